@@ -1,0 +1,105 @@
+package com.galsato.unitconverter.view;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+import java.util.List;
+
+/**
+ * Adapter for LYRecyclerView. It maps each adapter position onto the data by modulo and loads the
+ * URL into a full-size ImageView.
+ */
+class BannerAdapter extends RecyclerView.Adapter {
+    protected Context context;
+    protected List<String> data;
+    private LYRecyclerView.PageListener listener;
+
+    public BannerAdapter(Context context, List<String> list) {
+        this.data = list;
+        this.context = context;
+    }
+
+    public BannerAdapter(Context context, List<String> list, LYRecyclerView.PageListener pageListener) {
+        this(context, list);
+        this.listener = pageListener;
+    }
+
+    // More than one item repeats endlessly
+    @Override
+    public int getItemCount() {
+        // Null data gives 0. An empty or one-item list gives 1, and the page stays blank when the
+        // list is empty, because bindImage skips empty data.
+        return this.data == null ? 0 : this.data.size() < 2 ? 1 : Integer.MAX_VALUE;
+    }
+
+    public final ImageViewHolder createHolder(ViewGroup viewGroup, int i) {
+        return createImageHolder(viewGroup, i);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        bindItem((ImageViewHolder) viewHolder, i);
+    }
+
+    public void bindItem(ImageViewHolder imageViewHolder, int i) {
+        bindImage(imageViewHolder, i);
+    }
+
+    /**
+     * Observers are not notified; the caller sets the adapter again afterwards.
+     */
+    public void setData(List<String> list) {
+        this.data = list;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return createHolder(viewGroup, i);
+    }
+
+    public LYRecyclerView.PageListener getListener() {
+        return this.listener;
+    }
+
+    public void bindImage(ImageViewHolder imageViewHolder, final int i) {
+        if (this.data != null && !this.data.isEmpty()) {
+            // With 3 items, position 30001 shows item 1.
+            String str = (String) this.data.get(i % this.data.size());
+            ImageView imageView = (ImageView) imageViewHolder.itemView;
+            Glide.with(this.context).load(str).into(imageView);
+            // The listener is replaced on every bind, so a recycled view reports its current
+            // position.
+            imageView.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    if (BannerAdapter.this.listener != null) {
+                        // The bound position is mapped using the data size at click time.
+                        BannerAdapter.this.listener.onItemClick(i % BannerAdapter.this.data.size());
+                    }
+                }
+            });
+        }
+    }
+
+    protected ImageViewHolder createImageHolder(ViewGroup viewGroup, int i) {
+        // The holder sets match-parent size and FIT_XY, which stretches the image to fill the
+        // page.
+        return new ImageViewHolder(new ImageView(this.context));
+    }
+
+    class ImageViewHolder extends RecyclerView.ViewHolder {
+        ImageView imageView;
+
+        ImageViewHolder(View view) {
+            super(view);
+            this.imageView = (ImageView) view;
+            RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1, -1);
+            this.imageView.setLayoutParams(layoutParams);
+            this.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        }
+    }
+}
