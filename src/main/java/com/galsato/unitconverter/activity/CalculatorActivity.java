@@ -19,7 +19,7 @@ import com.fenratix.numberkeyboard.KeyboardController;
 import com.fenratix.numberkeyboard.NumberKeyboardView;
 import com.galsato.unitconverter.R;
 import com.galsato.unitconverter.activity.adapter.CalculatorAdapter;
-import com.galsato.unitconverter.decoration.DividerDecoration;
+import com.galsato.unitconverter.decoration.DividerItemDecoration;
 import com.galsato.unitconverter.model.DecimalCalculator;
 
 import java.math.BigDecimal;
@@ -98,7 +98,7 @@ public class CalculatorActivity extends BaseActivity
 
         // This converts 1 dp to pixels, e.g. 3 px at a density of 3.0.
         int dividerWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
-        recyclerView.addItemDecoration(new DividerDecoration(this, 1, dividerWidth,
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1, dividerWidth,
                 ContextCompat.getColor(this, R.color.divider_color)));
 
         // The adapter starts with no list. onOperator and onClear check getKeys() == null to
@@ -260,7 +260,7 @@ public class CalculatorActivity extends BaseActivity
             } else {
                 adapter.addKey(currentEntry);
             }
-            recyclerView.a(entries.size() - 1);
+            recyclerView.scrollToPosition(entries.size() - 1);
 
             lastEntry = entries.get(entries.size() - 1);
             // The new entry starts from the committed result. Clearing the input at the end fires
@@ -292,7 +292,7 @@ public class CalculatorActivity extends BaseActivity
             } else {
                 adapter.addKey(secondaryEntry);
             }
-            recyclerView.a(secondaryEntries.size() - 1);
+            recyclerView.scrollToPosition(secondaryEntries.size() - 1);
 
             lastEntry = secondaryEntries.get(secondaryEntries.size() - 1);
             secondaryEntry = new DecimalCalculator();
@@ -359,7 +359,7 @@ public class CalculatorActivity extends BaseActivity
                 }
                 symbolView.setText("");
 
-                recyclerView.a(entries.size() - 1);
+                recyclerView.scrollToPosition(entries.size() - 1);
 
                 secondaryEntries.clear();
                 secondaryEntry = null;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.fenratix.numberkeyboard.KeyboardController;
 import com.galsato.unitconverter.R;
 import com.galsato.unitconverter.activity.adapter.UnitInputAdapter;
-import com.galsato.unitconverter.decoration.DividerDecoration;
+import com.galsato.unitconverter.decoration.DividerItemDecoration;
 import com.galsato.unitconverter.model.Unit;
 import com.galsato.unitconverter.model.UnitLoader;
 import com.galsato.unitconverter.util.AdManager;
@@ -241,11 +241,11 @@ public class ConversionActivity extends BaseActivity implements TextWatcher {
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(OrientationHelper.VERTICAL);
+        layoutManager.setOrientation(OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         int dividerWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
-        recyclerView.addItemDecoration(new DividerDecoration(this, 1, dividerWidth,
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1, dividerWidth,
                 ContextCompat.getColor(this, R.color.divider_color)));
 
         // The list no longer contains sourceUnit, which has its own input field.

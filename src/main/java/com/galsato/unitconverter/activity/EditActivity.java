@@ -49,26 +49,26 @@ public class EditActivity extends BaseActivity {
         public void onItemDismiss(RecyclerView.ViewHolder srcHolder) {
             // The header count is subtracted so the index lines up with sortCodes. A negative
             // result belongs to a header row and is ignored.
-            int adapterPosition = srcHolder.e() - recyclerView.getHeaderItemCount();
+            int adapterPosition = srcHolder.getAdapterPosition() - recyclerView.getHeaderItemCount();
             if (adapterPosition < 0) return;
             sortCodes.remove(adapterPosition);
-            adapter.d(adapterPosition); // 从你的数据里面remove掉,并刷新Adapter。
+            adapter.notifyItemRemoved(adapterPosition); // 从你的数据里面remove掉,并刷新Adapter。
         }
 
         @Override
         public boolean onItemMove(RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder) {
             // Returning false rejects the move, so rows of different view types never trade
             // places.
-            if (srcHolder.h() != targetHolder.h()) {
+            if (srcHolder.getItemViewType() != targetHolder.getItemViewType()) {
                 // Item的类型一样才能交互。
                 return false;
             }
-            int fromAdapterPosition = srcHolder.e() - recyclerView.getHeaderItemCount();
-            int toAdapterPosition = targetHolder.e() - recyclerView.getHeaderItemCount();
+            int fromAdapterPosition = srcHolder.getAdapterPosition() - recyclerView.getHeaderItemCount();
+            int toAdapterPosition = targetHolder.getAdapterPosition() - recyclerView.getHeaderItemCount();
             // The backing list is swapped before the adapter is told about it, so the list and the
             // visible rows stay in the same order.
             Collections.swap(sortCodes, fromAdapterPosition, toAdapterPosition);
-            adapter.a(fromAdapterPosition, toAdapterPosition); // 交换原数据，并刷新Adapter。
+            adapter.notifyItemMoved(fromAdapterPosition, toAdapterPosition); // 交换原数据，并刷新Adapter。
             return true;
         }
     };
@@ -80,30 +80,30 @@ public class EditActivity extends BaseActivity {
     private SwipeMenuCreator menuCreator = new SwipeMenuCreator() {
         @Override
         public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
-            leftMenu.a(new SwipeMenuItem(EditActivity.this)
-                    .a(R.drawable.selector_green)
-                    .b(R.mipmap.ic_action_add)
-                    .e(70)
-                    .f(ViewGroup.LayoutParams.MATCH_PARENT));
-            leftMenu.a(new SwipeMenuItem(EditActivity.this)
-                    .a(R.drawable.selector_red)
-                    .b(R.mipmap.ic_action_close)
-                    .e(70)
-                    .f(ViewGroup.LayoutParams.MATCH_PARENT));
+            leftMenu.addMenuItem(new SwipeMenuItem(EditActivity.this)
+                    .setBackground(R.drawable.selector_green)
+                    .setImage(R.mipmap.ic_action_add)
+                    .setWidth(70)
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT));
+            leftMenu.addMenuItem(new SwipeMenuItem(EditActivity.this)
+                    .setBackground(R.drawable.selector_red)
+                    .setImage(R.mipmap.ic_action_close)
+                    .setWidth(70)
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT));
 
-            rightMenu.a(new SwipeMenuItem(EditActivity.this)
-                    .a(R.drawable.selector_red)
-                    .b(R.mipmap.ic_action_delete)
-                    .c(R.string.delete)
-                    .d(Color.WHITE)
-                    .e(70)
-                    .f(ViewGroup.LayoutParams.MATCH_PARENT));
+            rightMenu.addMenuItem(new SwipeMenuItem(EditActivity.this)
+                    .setBackground(R.drawable.selector_red)
+                    .setImage(R.mipmap.ic_action_delete)
+                    .setText(R.string.delete)
+                    .setTextColor(Color.WHITE)
+                    .setWidth(70)
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT));
 
-            rightMenu.a(new SwipeMenuItem(EditActivity.this)
-                    .a(R.drawable.selector_purple)
-                    .b(R.mipmap.ic_action_close)
-                    .e(70)
-                    .f(ViewGroup.LayoutParams.MATCH_PARENT));
+            rightMenu.addMenuItem(new SwipeMenuItem(EditActivity.this)
+                    .setBackground(R.drawable.selector_purple)
+                    .setImage(R.mipmap.ic_action_close)
+                    .setWidth(70)
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT));
         }
     };
 
@@ -123,10 +123,10 @@ public class EditActivity extends BaseActivity {
     private SwipeMenuItemClickListener menuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
         public void onItemClick(SwipeMenuBridge menuBridge) {
-            menuBridge.d();
-            menuBridge.a();
-            menuBridge.c();
-            menuBridge.b();
+            menuBridge.closeMenu();
+            menuBridge.getDirection();
+            menuBridge.getAdapterPosition();
+            menuBridge.getPosition();
         }
     };
 
@@ -144,7 +144,7 @@ public class EditActivity extends BaseActivity {
                     EditActivity.super.onBackPressed();
             }
         });
-        toolbar.a(R.menu.edit_toolbar_menu);
+        toolbar.inflateMenu(R.menu.edit_toolbar_menu);
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -173,7 +173,7 @@ public class EditActivity extends BaseActivity {
         recyclerView = (SwipeMenuRecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        recyclerView.a(new DefaultItemDecoration(ContextCompat.getColor(this,R.color.divider_color)));
+        recyclerView.addItemDecoration(new DefaultItemDecoration(ContextCompat.getColor(this,R.color.divider_color)));
 
         // 添加Item点击监听。
         recyclerView.setSwipeItemClickListener(itemClickListener);

@@ -51,7 +51,7 @@ public class HomeActivity extends BaseActivity implements HomeCardAdapter.HomeCa
                 openActivity(SettingActivity.class);
             }
         });
-        toolbar.a(R.menu.home_toolbar_editing);
+        toolbar.inflateMenu(R.menu.home_toolbar_editing);
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @SuppressLint("RestrictedApi")
             @Override
@@ -108,12 +108,12 @@ public class HomeActivity extends BaseActivity implements HomeCardAdapter.HomeCa
      */
     private void showEvaluateDialog(){
         new AlertDialog.Builder(this)
-                .a(R.string.tips)
-                .b(R.string.evaluate_message)
-                .b(R.string.evaluate_cancel, (DialogInterface.OnClickListener) (dialogInterface, i) -> {
+                .setTitle(R.string.tips)
+                .setMessage(R.string.evaluate_message)
+                .setNegativeButton(R.string.evaluate_cancel, (DialogInterface.OnClickListener) (dialogInterface, i) -> {
                     super.onBackPressed();
                 })
-                .a(R.string.evaluate_ok, (DialogInterface.OnClickListener) (dialogInterface, i) -> {
+                .setPositiveButton(R.string.evaluate_ok, (DialogInterface.OnClickListener) (dialogInterface, i) -> {
                     // The flag is stored before the store intent, so it is recorded even if no app
                     // can handle the market link and the exception below is swallowed.
                     AppConfig.saveVersionFlag(true);
@@ -126,7 +126,7 @@ public class HomeActivity extends BaseActivity implements HomeCardAdapter.HomeCa
                     }
 
                 })
-                .c();
+                .show();
     }
 
     @Override
@@ -220,7 +220,7 @@ public class HomeActivity extends BaseActivity implements HomeCardAdapter.HomeCa
                             // The snackbar action exits at once, bypassing this override.
                             HomeActivity.super.onBackPressed();
                         }
-                    }).a();
+                    }).show();
 
             handler.postDelayed(new Runnable() {
                 @Override

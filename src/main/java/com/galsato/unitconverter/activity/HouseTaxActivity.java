@@ -87,7 +87,7 @@ public class HouseTaxActivity extends BaseActivity{
                 HouseTaxActivity.this.onBackPressed();
             }
         });
-        toolbar.a(R.menu.right_toolbar_menu);
+        toolbar.inflateMenu(R.menu.right_toolbar_menu);
         // The shared right-hand menu is reused, with its text replaced and its icon cleared.
         toolbar.getMenu().findItem(R.id.action_right).setTitle(R.string.parameter);
         toolbar.getMenu().findItem(R.id.action_right).setIcon(null);
@@ -201,7 +201,7 @@ public class HouseTaxActivity extends BaseActivity{
                 }else{
                     String module = AppConfig.getString2("HouseTaxModel");
                     if(!TextUtils.isEmpty(module)){
-                        model = HouseTaxModel.parse(module);
+                        model = HouseTaxModel.fromJson(module);
                     }
                 }
             }
@@ -225,7 +225,7 @@ public class HouseTaxActivity extends BaseActivity{
         // A stored model replaces the default before the fragments are built from it.
         String module = AppConfig.getString2("HouseTaxModel");
         if(!TextUtils.isEmpty(module)){
-            model = HouseTaxModel.parse(module);
+            model = HouseTaxModel.fromJson(module);
         }
         // Created before initViews, because tab selection hides this keyboard.
         keyboard = new KeyboardController(this, KeyboardController.KeyboardType.NUMBER);

@@ -43,7 +43,7 @@ public class HouseTaxParamActivity extends BaseActivity {
                 HouseTaxParamActivity.this.onBackPressed();
             }
         });
-        toolbar.a(R.menu.right_toolbar_menu);
+        toolbar.inflateMenu(R.menu.right_toolbar_menu);
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -66,13 +66,13 @@ public class HouseTaxParamActivity extends BaseActivity {
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         // Converts 1 dp to whole pixels for the divider; at density 3.0 it is 3 px, and at 1.5 it
         // truncates to 1 px.
         int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,1,getResources().getDisplayMetrics());
-        recyclerView.a(new DividerItemDecoration(this,1,size, ContextCompat.getColor(this,R.color.divider_color)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this,1,size, ContextCompat.getColor(this,R.color.divider_color)));
 
         // The adapter gets the same model object that both exits return or save.
         adapter = new ParamAdapter(this,model,keyboard);
@@ -83,7 +83,7 @@ public class HouseTaxParamActivity extends BaseActivity {
             public void onClick(View view) {
                 // The model is written before returning, because HouseTaxActivity reloads it from
                 // storage when the result carries no data.
-                AppConfig.putString("HouseTaxModel", model.serialize());
+                AppConfig.putString("HouseTaxModel", model.toJson());
                 setResult(RESULT_OK);
                 HouseTaxParamActivity.this.onBackPressed();
             }
@@ -102,7 +102,7 @@ public class HouseTaxParamActivity extends BaseActivity {
         }else{
             String module = AppConfig.getString2("HouseTaxModel");
             if(!TextUtils.isEmpty(module)){
-                model = HouseTaxModel.parse(module);
+                model = HouseTaxModel.fromJson(module);
             }
         }
 

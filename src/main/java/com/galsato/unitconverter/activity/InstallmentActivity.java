@@ -202,7 +202,7 @@ public class InstallmentActivity extends BaseActivity implements TextWatcher, Re
                 ContextCompat.getColor(this,R.color.divider_color)));
 
         resultAdapter = new ResultAdapter(this,null,null);
-        resultAdapter.setOnItemClickListener(this);
+        resultAdapter.setClickListener(this);
         resultRecyclerView.setAdapter(resultAdapter);
 
         numberKeyboard = new KeyboardController(this, KeyboardController.KeyboardType.NUMBER);
@@ -435,14 +435,14 @@ public class InstallmentActivity extends BaseActivity implements TextWatcher, Re
                 primaryModel = primaryBusiness.add(primaryAnnuity);
         }
         // The adapter takes the method 1 result first and the method 0 result second.
-        resultAdapter.setData(secondaryModel,primaryModel);
+        resultAdapter.updateModels(secondaryModel,primaryModel);
     }
 
     private void clearResults(){
         // Both models are set to null, so onDetailClick does nothing until a valid result exists
         // again.
         secondaryModel = primaryModel = null;
-        resultAdapter.setData(null,null);
+        resultAdapter.updateModels(null,null);
     }
 
     @Override

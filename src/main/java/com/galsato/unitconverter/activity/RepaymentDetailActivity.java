@@ -39,11 +39,11 @@ public class RepaymentDetailActivity extends BaseActivity {
 
         recyclerView = findViewById(R.id.recycler_view);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         final DefaultItemDecoration swipeMenuItemDecoration = new DefaultItemDecoration(ContextCompat.getColor(this, R.color.divider_color));
-        recyclerView.a(swipeMenuItemDecoration);
+        recyclerView.addItemDecoration(swipeMenuItemDecoration);
 
         // The adapter takes the model as it stands now, so installmentModel must be set before
         // initViews runs.

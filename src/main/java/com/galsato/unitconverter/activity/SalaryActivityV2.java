@@ -80,7 +80,7 @@ public class SalaryActivityV2 extends BaseActivity{
                 onBackPressed();
             }
         });
-        toolbar.a(R.menu.right_toolbar_menu);
+        toolbar.inflateMenu(R.menu.right_toolbar_menu);
         toolbar.getMenu().findItem(R.id.action_right).setTitle(R.string.parameter);
         toolbar.getMenu().findItem(R.id.action_right).setIcon(null);
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {

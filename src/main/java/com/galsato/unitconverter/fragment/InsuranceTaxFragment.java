@@ -38,7 +38,7 @@ public class InsuranceTaxFragment extends Fragment implements TextWatcher {
    * argument, so the argument is what the screen uses.
    */
   public InsuranceTaxFragment() {
-    String data = AppConfig.getString("InsuranceModel");
+    String data = AppConfig.getString2("InsuranceModel");
     if (!TextUtils.isEmpty(data)) insuranceModel = InsuranceModel.fromJson(data);
   }
 
@@ -69,7 +69,7 @@ public class InsuranceTaxFragment extends Fragment implements TextWatcher {
       @Override
       public void onClick(View view) {
         SalaryActivityV2 activity = (SalaryActivityV2) getActivity();
-        activity.numberKeyboard.bindEditText(amountEdit);
+        activity.numberKeyboard.attachEditText(amountEdit);
       }
     });
     preTaxCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -128,7 +128,7 @@ public class NewHouseTaxFragment extends Fragment implements TextWatcher {
                 double totalPrice = unitPrice * area;
                 result = calculate(totalPrice, area);
 
-                adapter.setResult(result);
+                adapter.setModel(result);
             } catch (Exception e) {
                 e.printStackTrace();
                 clearResult();
@@ -138,7 +138,7 @@ public class NewHouseTaxFragment extends Fragment implements TextWatcher {
 
     private void clearResult() {
         result = null;
-        adapter.setResult(result);
+        adapter.setModel(result);
     }
 
     @Override

@@ -184,7 +184,7 @@ public class OldHouseTaxFragment extends Fragment implements TextWatcher {
                 double totalPrice = unitPrice * area;
                 result = calculate(totalPrice, area);
 
-                adapter.setResult(result);
+                adapter.setModel(result);
             } catch (Exception e) {
                 e.printStackTrace();
                 clearResult();
@@ -194,7 +194,7 @@ public class OldHouseTaxFragment extends Fragment implements TextWatcher {
 
     private void clearResult() {
         result = null;
-        adapter.setResult(result);
+        adapter.setModel(result);
     }
 
     @Override

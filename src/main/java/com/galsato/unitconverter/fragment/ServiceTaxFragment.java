@@ -45,7 +45,7 @@ public class ServiceTaxFragment extends Fragment implements TextWatcher {
       @Override
       public void onClick(View view) {
         SalaryActivityV2 activity = (SalaryActivityV2) getActivity();
-        activity.numberKeyboard.bindEditText(amountEdit);
+        activity.numberKeyboard.attachEditText(amountEdit);
       }
     });
 

@@ -1,18 +1,17 @@
 package com.galsato.unitconverter.network;
 
-import d.e;
-
 import java.io.IOException;
 
 import okhttp3.ResponseBody;
+import retrofit2.Converter;
 
 /**
  * Response 转换器
  */
-public class StringResponseConverter implements e<ResponseBody, String> {
+public class StringResponseConverter implements Converter<ResponseBody, String> {
 
     @Override
-    public String a(ResponseBody value) throws IOException {
+    public String convert(ResponseBody value) throws IOException {
         // Reads the whole body into memory as one string.
         try {
             return value.string();

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aj;
+import android.support.v7.widget.PagerSnapHelper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -42,7 +42,7 @@ public class LYRecyclerView extends FrameLayout {
                 // taken modulo itemCount.
                 int i = lYRecyclerView.currentPosition + 1;
                 lYRecyclerView.currentPosition = i;
-                recyclerView.c(i);
+                recyclerView.smoothScrollToPosition(i);
                 // Each tick schedules exactly one follow-up, so at most one auto-play message is
                 // pending while playing.
                 LYRecyclerView.this.handler.sendEmptyMessageDelayed(LYRecyclerView.this.autoPlayWhat, (long) LYRecyclerView.this.autoPlayInterval);
@@ -76,11 +76,11 @@ public class LYRecyclerView extends FrameLayout {
         this.autoPlayInterval = 4000;
         this.autoPlaying = true;
         this.recyclerView = new RecyclerView(context);
-        new aj().a(this.recyclerView);
+        new PagerSnapHelper().attachToRecyclerView(this.recyclerView);
         // Orientation 0 is horizontal, not reversed.
         this.layoutManager = new LinearLayoutManager(context, 0, false);
         this.recyclerView.setLayoutManager(this.layoutManager);
-        this.recyclerView.a(new RecyclerView.OnScrollListener() {
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             public void onScrollStateChanged(RecyclerView recyclerView, int i) {
                 LYRecyclerView.this.handleScrollState(recyclerView, i);
             }
@@ -99,8 +99,8 @@ public class LYRecyclerView extends FrameLayout {
      * differs from the current one. Listeners are then told its index in the data.
      */
     protected void handleScrollState(RecyclerView recyclerView, int i) {
-        int firstPosition = this.layoutManager.o();
-        int lastPosition = this.layoutManager.p();
+        int firstPosition = this.layoutManager.findFirstVisibleItemPosition();
+        int lastPosition = this.layoutManager.findLastVisibleItemPosition();
         if (this.currentPosition != firstPosition && firstPosition == lastPosition) {
             this.currentPosition = firstPosition;
             if (!(this.adapter == null || this.adapter.getListener() == null)) {
@@ -118,8 +118,8 @@ public class LYRecyclerView extends FrameLayout {
     protected void handleScrolled(RecyclerView recyclerView, int i, int i2) {
         // With fewer than two items there is no paging to report.
         if (this.itemCount >= 2) {
-            int firstPosition = this.layoutManager.o();
-            View firstView = this.layoutManager.c(firstPosition);
+            int firstPosition = this.layoutManager.findFirstVisibleItemPosition();
+            View firstView = this.layoutManager.findViewByPosition(firstPosition);
             float width = (float) getWidth();
             // Width is 0 before layout, and there may be no laid-out view yet; both skip the
             // update.
@@ -268,7 +268,7 @@ public class LYRecyclerView extends FrameLayout {
                 this.currentPosition = this.itemCount * 10000;
                 // With 3 items this is 30000, and 30000 % 3 = 0, so the first item shows and is
                 // reported as page 0.
-                this.recyclerView.a(this.currentPosition);
+                this.recyclerView.scrollToPosition(this.currentPosition);
                 if (!(this.adapter == null || this.adapter.getListener() == null)) {
                     this.adapter.getListener().onPageChanged(this.currentPosition % this.itemCount);
                 }

@@ -74,20 +74,20 @@ public class CurrencyRateAdapter extends RecyclerView.Adapter {
                 Palette.from(bitmap).generate(new Palette.PaletteAsyncListener() {
                     @Override
                     public void onGenerated(Palette palette) {
-                        Palette.Swatch vibrant = palette.a();
-                        Palette.Swatch lightVibrant = palette.c();
-                        Palette.Swatch lightMuted = palette.b();
-                        Palette.Swatch darkVibrant = palette.d();
-                        Palette.Swatch darkMuted = palette.f();
-                        Palette.Swatch muted = palette.e();
+                        Palette.Swatch vibrant = palette.getVibrantSwatch();
+                        Palette.Swatch lightVibrant = palette.getLightVibrantSwatch();
+                        Palette.Swatch lightMuted = palette.getLightMutedSwatch();
+                        Palette.Swatch darkVibrant = palette.getDarkVibrantSwatch();
+                        Palette.Swatch darkMuted = palette.getDarkMutedSwatch();
+                        Palette.Swatch muted = palette.getMutedSwatch();
                         // The first non-null swatch in this order wins: vibrant, lightMuted,
                         // lightVibrant, darkVibrant, muted, darkMuted.
-                        if(vibrant != null) currency.setOrder(vibrant.a());
-                        else if(lightMuted != null) currency.setOrder(lightMuted.a());
-                        else if(lightVibrant != null) currency.setOrder(lightVibrant.a());
-                        else if(darkVibrant != null) currency.setOrder(darkVibrant.a());
-                        else if(muted != null) currency.setOrder(muted.a());
-                        else if(darkMuted != null) currency.setOrder(darkMuted.a());
+                        if(vibrant != null) currency.setOrder(vibrant.getRgb());
+                        else if(lightMuted != null) currency.setOrder(lightMuted.getRgb());
+                        else if(lightVibrant != null) currency.setOrder(lightVibrant.getRgb());
+                        else if(darkVibrant != null) currency.setOrder(darkVibrant.getRgb());
+                        else if(muted != null) currency.setOrder(muted.getRgb());
+                        else if(darkMuted != null) currency.setOrder(darkMuted.getRgb());
                         // If none of the swatches exists, or the stored value is 0, the accent
                         // color is shown and the palette is generated again on the next bind.
                         holder.header.setBackgroundColor(

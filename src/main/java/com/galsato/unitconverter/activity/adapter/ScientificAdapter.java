@@ -175,20 +175,20 @@ public class ScientificAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     scientificHolder.subtitle.setText(scientificModel.getPowerOfValueText());
                     // The input text is set before the watcher is attached below, so binding does
                     // not feed it back into the model.
-                    scientificHolder.inputField.setText(scientificModel.getPowerExponentInputText());
+                    scientificHolder.inputField.setText(scientificModel.getPowerExponentText());
                     break;
                 case 3:
-                    scientificHolder.subtitle.setText(scientificModel.getTwoPowerText());
+                    scientificHolder.subtitle.setText(scientificModel.getTwoPowText());
                     break;
                 case 4:
-                    scientificHolder.subtitle.setText(scientificModel.getTenPowerText());
+                    scientificHolder.subtitle.setText(scientificModel.getTenPowText());
                     break;
                 case 5:
                     scientificHolder.subtitle.setText(scientificModel.getExpText());
                     break;
                 case 6: //  y^x
                     scientificHolder.subtitle.setText(scientificModel.getPowerBaseText());
-                    scientificHolder.inputField.setText(scientificModel.getPowerBaseInputText());
+                    scientificHolder.inputField.setText(scientificModel.getPowerBaseExponentText());
                     break;
                 case 7:
                     scientificHolder.subtitle.setText(scientificModel.getSqrtText());
@@ -225,10 +225,10 @@ public class ScientificAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     break;
                 case 18: // log(y)
                     scientificHolder.subtitle.setText(scientificModel.getLogResultText());
-                    scientificHolder.inputField.setText(scientificModel.getLogInputText());
+                    scientificHolder.inputField.setText(scientificModel.getLogValueText());
                     break;
                 case 19: // π
-                    scientificHolder.subtitle.setText(scientificModel.getPiText());
+                    scientificHolder.subtitle.setText(scientificModel.getRadiansText());
                     break;
                 case 20: // 1/x
                     scientificHolder.subtitle.setText(scientificModel.getReciprocalText());

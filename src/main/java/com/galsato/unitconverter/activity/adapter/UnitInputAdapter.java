@@ -106,6 +106,15 @@ public class UnitInputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         focusedPosition = -1;
     }
 
+    public void refreshItems() {
+        if(recyclerView != null && (recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE || recyclerView.isComputingLayout())) return;
+        try {
+            notifyDataSetChanged();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public void setRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
