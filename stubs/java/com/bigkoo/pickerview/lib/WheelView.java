@@ -19,7 +19,8 @@ public class WheelView extends View {
 
     private static final int VISIBLE_ITEMS = 5;
     /**
-     * A fling runs on for this many milliseconds at the speed the finger left with.
+     * A fling runs on for this many milliseconds at the speed the finger left with, less a speed
+     * of one item per FLING_MILLIS / 2, so that a slow drag stops where the finger stops.
      */
     private static final int FLING_MILLIS = 200;
 
@@ -186,12 +187,13 @@ public class WheelView extends View {
                 return true;
             case MotionEvent.ACTION_UP:
                 int steps;
-                if (dragging) {
+                if (dragging || Math.abs(event.getY() - downY) > touchSlop) {
                     // A finger held still before it lifts makes no fling.
                     if (event.getEventTime() - lastTime > 100) {
                         velocity = 0;
                     }
-                    float distance = event.getY() - downY + velocity * FLING_MILLIS;
+                    float flingSpeed = Math.max(0, Math.abs(velocity) - 2 * itemHeight / FLING_MILLIS);
+                    float distance = event.getY() - downY + Math.signum(velocity) * flingSpeed * FLING_MILLIS;
                     steps = -Math.round(distance / itemHeight);
                 } else {
                     // A tap selects the item under the finger.

@@ -241,10 +241,10 @@ public class CalculatorActivity extends BaseActivity
                 return;
             }
 
-            // An entry with no operator yet (-1), or one with operation 3 and an empty right side,
-            // only takes the operator and is not committed.
+            // An entry with no operator yet (-1), or one with an empty right side (input that did
+            // not parse, or a zero divisor), only takes the operator and is not committed.
             if (currentEntry.getOperation() == -1 ||
-                    (currentEntry.getOperation() == 3 && currentEntry.isRightEmpty())) {
+                    currentEntry.isRightEmpty()) {
                 currentEntry.setOperation(operation);
                 symbolView.setText(NumberKeyboardView.getOperatorSymbol(operation));
 
@@ -279,7 +279,7 @@ public class CalculatorActivity extends BaseActivity
                 return;
             }
             if (secondaryEntry.getOperation() == -1 ||
-                    (secondaryEntry.getOperation() == 3 && secondaryEntry.isRightEmpty())) {
+                    secondaryEntry.isRightEmpty()) {
                 secondaryEntry.setOperation(operation);
                 symbolView.setText(NumberKeyboardView.getOperatorSymbol(operation));
 

@@ -55,10 +55,12 @@ public class NumericalCapitalActivity extends BaseActivity implements TextWatche
 
     /**
      * Writes the amount, rounded to fen, digit by digit with its unit, then folds the zeros: a run
-     * of zeros becomes one 零, none stays before 亿, 万, 元 or at the end, and 整 follows 元.
+     * of zeros becomes one 零, none stays before 亿, 万, 元 or at the end, and 整 follows 元. The
+     * keyboard has a minus key; a negative amount starts with 负.
      */
     private static String toCapital(BigDecimal amount) {
-        String fen = amount.setScale(2, RoundingMode.HALF_UP).unscaledValue().toString();
+        BigDecimal rounded = amount.setScale(2, RoundingMode.HALF_UP);
+        String fen = rounded.abs().unscaledValue().toString();
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < fen.length(); i++) {
             builder.append("零壹贰叁肆伍陆柒捌玖".charAt(fen.charAt(i) - '0'))
@@ -67,7 +69,7 @@ public class NumericalCapitalActivity extends BaseActivity implements TextWatche
         String text = builder.toString().replaceAll("零[拾佰仟角分]", "零").replaceAll("零+", "零")
                 .replaceAll("零([亿万元])", "$1").replaceAll("亿万", "亿").replaceAll("零$", "")
                 .replaceAll("元$", "元整");
-        return text.isEmpty() ? "零元整" : text;
+        return (rounded.signum() < 0 ? "负" : "") + (text.isEmpty() ? "零元整" : text);
     }
 
     @Override

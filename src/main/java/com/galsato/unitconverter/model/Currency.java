@@ -12,6 +12,7 @@ import com.galsato.unitconverter.util.AppConfig;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -183,6 +184,7 @@ public class Currency {
       }
 
       exchangeRates.setCurrencies(currencies);
+      exchangeRates.setFetchedAt(new Date());
 
     } catch (Exception e) {
       e.printStackTrace();
@@ -280,7 +282,12 @@ public class Currency {
    */
   public void showLocalizedName(TextView textView) {
     Context context = textView.getContext();
-    int id = context.getResources().getIdentifier(code.toLowerCase(), "string", context.getPackageName());
+    String codeTmp = code;
+    // Same TRY rename as in loadFlag.
+    if ("TRY".equalsIgnoreCase(code)) {
+      codeTmp = code + "_";
+    }
+    int id = context.getResources().getIdentifier(codeTmp.toLowerCase(), "string", context.getPackageName());
     textView.setText(id);
   }
 

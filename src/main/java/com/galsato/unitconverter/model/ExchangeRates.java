@@ -33,6 +33,10 @@ public class ExchangeRates {
     this.time = time;
   }
 
+  public void setFetchedAt(Date fetchedAt) {
+    this.fetchedAt = fetchedAt;
+  }
+
   /**
    * True when fetchedAt is unset or more than 600000 ms (10 minutes) old.
    */

@@ -411,13 +411,13 @@ public class MathResult {
         }
     }
 
-    // 负数按绝对值求阶乘后取负；0 返回 0，绝对值超过 105 返回 NaN
+    // 负数按绝对值求阶乘后取负；0 返回 1，绝对值超过 105 返回 NaN
     public double factorial(double n) {
         double abs = n;
         if (n < 0) {
             abs = -n;
         } else if (n == 0) {
-            return 0;
+            return 1;
         }
         // Any magnitude between 0 and 1, e.g. 0.5 or -0.3, returns 1 with no sign applied.
         if (abs < 1) {

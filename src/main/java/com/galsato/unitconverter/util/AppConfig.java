@@ -141,8 +141,14 @@ public class AppConfig {
      * 接口地址
      */
     public static String getBankApiUrl() {
-        // The bank code is appended without URL encoding.
-        return "https://ali-waihui.showapi.com/bank10?bankCode=" + getBankCode();
+        // The base address comes from the settings ("" falls back to the web API's); the bank code
+        // is appended without URL encoding.
+        String baseUrl = getString2("bank_api_url");
+        return ("".equals(baseUrl) ? "https://ali-waihui.showapi.com/" : baseUrl) + "bank10?bankCode=" + getBankCode();
+    }
+
+    public static void setBankApiUrl(String baseUrl) {
+        putString("bank_api_url", baseUrl);
     }
 
     /**

@@ -141,7 +141,7 @@ public class InsuranceCalculator {
         } else if (afterTax >= 3360) {
             presalary = afterTax / 0.84d;
         } else if (afterTax >= 800) {
-            presalary = afterTax * 5 / 4.0 - 200 - 800;
+            presalary = afterTax * 5 / 4.0 - 200;
         } else {
             presalary = 0d;
         }

@@ -51,6 +51,6 @@ public class NumberUtil {
 
         return value.isNaN() || value.isInfinite()
                 ? Double.NaN
-                : new BigDecimal(num.toString()).setScale(scale, BigDecimal.ROUND_HALF_UP).stripTrailingZeros();
+                : new BigDecimal(new BigDecimal(num.toString()).setScale(scale, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString());
     }
 }

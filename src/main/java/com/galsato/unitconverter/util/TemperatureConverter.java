@@ -56,7 +56,6 @@ public class TemperatureConverter {
 
     
     public static BigDecimal celsiusToReaumur(BigDecimal c) {
-        if(c.doubleValue() == 0) return null;
         return kelvinToCelsius(c)
                 .divide(BigDecimal.valueOf(1.25), 15, BigDecimal.ROUND_HALF_UP);
     }

@@ -64,7 +64,7 @@ public class CurrencyInputAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else {
             viewHolder.nameText.setText("");
         }
-        viewHolder.codeText.setText(code);
+        viewHolder.codeText.setText(currency.getCode());
         // Enabled rows show an empty field with the base rate as hint. Others show the typed title
         // only while focused, else the base rate.
         if(currency.isEnabled()) {

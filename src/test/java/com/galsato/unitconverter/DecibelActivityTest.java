@@ -1,0 +1,60 @@
+package com.galsato.unitconverter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.media.MediaRecorder;
+import android.os.Looper;
+
+import com.galsato.unitconverter.activity.DecibelActivity;
+import com.galsato.unitconverter.view.DashboardView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaRecorder;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = DecibelActivityTest.ShadowLevelRecorder.class)
+public class DecibelActivityTest {
+
+    /** The microphone: a MediaRecorder whose peak amplitude the test sets. */
+    @Implements(MediaRecorder.class)
+    public static class ShadowLevelRecorder extends ShadowMediaRecorder {
+        static int amplitude;
+
+        @Implementation
+        protected int getMaxAmplitude() {
+            return amplitude;
+        }
+    }
+
+    @Test
+    public void meterFollowsAmplitudeUntilPaused() {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // 1000 is 20 * log10(1000) = 60 dB.
+        ShadowLevelRecorder.amplitude = 1000;
+        ActivityController<DecibelActivity> controller = Robolectric.buildActivity(DecibelActivity.class).setup();
+        DashboardView dashboard = controller.get().findViewById(R.id.dashboard_view);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        int level = dashboard.getVelocity();
+        assertTrue("level " + level, level >= 59 && level <= 60);
+
+        controller.pause();
+        ShadowLevelRecorder.amplitude = 10;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(level, dashboard.getVelocity());
+    }
+}
