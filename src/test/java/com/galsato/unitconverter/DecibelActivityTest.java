@@ -1,7 +1,6 @@
 package com.galsato.unitconverter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -43,18 +42,26 @@ public class DecibelActivityTest {
     @Test
     public void meterFollowsAmplitudeUntilPaused() {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        // 1000 is 20 * log10(1000) = 60 dB.
-        ShadowLevelRecorder.amplitude = 1000;
+        // 20 * log10(1059) = 60.5 dB, shown in whole decibels.
+        ShadowLevelRecorder.amplitude = 1059;
         ActivityController<DecibelActivity> controller = Robolectric.buildActivity(DecibelActivity.class).setup();
         DashboardView dashboard = controller.get().findViewById(R.id.dashboard_view);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        int level = dashboard.getVelocity();
-        assertTrue("level " + level, level >= 59 && level <= 60);
+        assertEquals(60, dashboard.getVelocity());
 
         controller.pause();
         ShadowLevelRecorder.amplitude = 10;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertEquals(level, dashboard.getVelocity());
+        assertEquals(60, dashboard.getVelocity());
+    }
+
+    @Test
+    public void asksForTheMicrophoneAndWaits() {
+        ShadowLevelRecorder.amplitude = 1059;
+        DecibelActivity activity = Robolectric.buildActivity(DecibelActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(0, ((DashboardView) activity.findViewById(R.id.dashboard_view)).getVelocity());
     }
 }

@@ -92,7 +92,7 @@ public class ToolsTest {
         @Override
         public void drawText(String text, float x, float y, Paint paint) {
             texts.add(text);
-            at.add(new float[]{x + paint.measureText(text) / 2, y});
+            at.add(new float[]{x, y});
         }
     }
 
