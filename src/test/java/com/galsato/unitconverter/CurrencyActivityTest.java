@@ -6,15 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.fenratix.numberkeyboard.NumberKeyboardView;
 import com.galsato.unitconverter.activity.BankListActivity;
 import com.galsato.unitconverter.activity.CurrencyActivity;
 import com.galsato.unitconverter.activity.EditActivity;
@@ -30,7 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import bankrate.BankRateServer;
@@ -76,33 +72,11 @@ public class CurrencyActivityTest {
         return view.getText().toString();
     }
 
-    private static NumberKeyboardView findKeyboard(View view) {
-        if (view instanceof NumberKeyboardView) {
-            return (NumberKeyboardView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                NumberKeyboardView found = findKeyboard(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void type(Activity activity, int position, String keys) throws Exception {
         text(activity, R.id.recycler_view, position, R.id.et_amount);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.et_amount).performClick();
-        NumberKeyboardView keyboard = findKeyboard(activity.getWindow().getDecorView());
-        // The keyboard's own key handling; KeyboardView keeps its getter protected.
-        Method getter = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
-        getter.setAccessible(true);
-        KeyboardView.OnKeyboardActionListener keyListener = (KeyboardView.OnKeyboardActionListener) getter.invoke(keyboard);
-        for (char key : keys.toCharArray()) {
-            keyListener.onKey(key, null);
-        }
+        Keys.type(activity, keys);
     }
 
     @Test

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.fenratix.numberkeyboard.NumberKeyboardView;
 import com.galsato.unitconverter.activity.CalculatorActivity;
 import com.galsato.unitconverter.activity.NumericalActivity;
 import com.galsato.unitconverter.activity.NumericalCapitalActivity;
@@ -22,33 +19,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Calculator, scientific, number-base and capital-numeral screens, typed on the app's keyboard. */
 @RunWith(RobolectricTestRunner.class)
 public class Issue4CalculatorsTest {
 
-    private static NumberKeyboardView findKeyboard(View view) {
-        if (view instanceof NumberKeyboardView) {
-            return (NumberKeyboardView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            NumberKeyboardView found = findKeyboard(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Starts the screen and presses the keys: '+' and 'x' are the operator keys, others chars. */
     private static <T extends Activity> T type(Class<T> screen, String keys) {
         T activity = Robolectric.buildActivity(screen).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        KeyboardView.OnKeyboardActionListener keyboard = ReflectionHelpers.callInstanceMethod(
-                findKeyboard(activity.getWindow().getDecorView()), "getOnKeyboardActionListener");
         for (char key : keys.toCharArray()) {
-            keyboard.onKey(key == '+' ? -10 : key == 'x' ? -12 : key, null);
+            Keys.press(activity, key == '+' ? -10 : key == 'x' ? -12 : key);
         }
         return activity;
     }
