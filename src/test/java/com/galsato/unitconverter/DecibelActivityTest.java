@@ -42,13 +42,16 @@ public class DecibelActivityTest {
     @Test
     public void meterFollowsAmplitudeUntilPaused() {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        // 20 * log10(1059) = 60.5 dB, shown in whole decibels.
-        ShadowLevelRecorder.amplitude = 1059;
+        // 20 * log10(1000) = 60 dB: the eased value swings a tenth around it, the meter stays on 60.
+        ShadowLevelRecorder.amplitude = 1000;
         ActivityController<DecibelActivity> controller = Robolectric.buildActivity(DecibelActivity.class).setup();
         DashboardView dashboard = controller.get().findViewById(R.id.dashboard_view);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertEquals(60, dashboard.getVelocity());
+        for (int tick = 0; tick < 4; tick++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+            assertEquals(60, dashboard.getVelocity());
+        }
 
         controller.pause();
         ShadowLevelRecorder.amplitude = 10;

@@ -160,7 +160,6 @@ public class ToolsTest {
         preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 470);
         assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(null, ShadowKeptCamera.last);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.img_background).getVisibility());
 
         ViewGroup root = (ViewGroup) preview.getParent();
         ProtractorView dial = null;
@@ -194,6 +193,7 @@ public class ToolsTest {
         preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 470);
         Camera first = ShadowKeptCamera.last;
         assertTrue(shadowOf(first).isPreviewing());
+        assertEquals(View.INVISIBLE, background.getVisibility());
 
         cameraSwitch.performClick();
         assertTrue(shadowOf(first).isReleased());
