@@ -71,6 +71,33 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void aboutLongPressesUnlockAdFree() {
+        // One app-name press short: the closing launcher press only counts on.
+        TextView shown = pressAbout(-1);
+        assertFalse(AppConfig.isAdFree());
+        assertEquals(View.VISIBLE, shown.getVisibility());
+
+        shown = pressAbout(0);
+        assertTrue(AppConfig.isAdFree());
+        assertEquals(View.INVISIBLE, shown.getVisibility());
+    }
+
+    /**
+     * Long-presses the launcher icon as often as the About screen shows, the app name half that
+     * plus appNameOff, then the launcher icon once more; returns the shown number's view.
+     */
+    private static TextView pressAbout(int appNameOff) {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        TextView shown = about.findViewById(R.id.tv_random);
+        int target = Integer.parseInt(shown.getText().toString());
+        View launcher = about.findViewById(R.id.iv_launcher);
+        for (int i = 0; i < target; i++) launcher.performLongClick();
+        for (int i = 0; i < target / 2 + appNameOff; i++) about.findViewById(R.id.tv_app_name).performLongClick();
+        launcher.performLongClick();
+        return shown;
+    }
+
+    @Test
     public void bankChoiceIsSaved() {
         BankListActivity banks = Robolectric.buildActivity(BankListActivity.class).setup().get();
         RecyclerView list = banks.findViewById(R.id.recycler_view);

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Calculator, scientific, number-base and capital-numeral screens, typed on the app's keyboard. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue4CalculatorsTest {
+public class CalculatorsTest {
 
     /** Starts the screen and presses the keys: '+' and 'x' are the operator keys, others chars. */
     private static <T extends Activity> T type(Class<T> screen, String keys) {
