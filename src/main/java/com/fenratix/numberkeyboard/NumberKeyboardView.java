@@ -257,11 +257,12 @@ public class NumberKeyboardView extends KeyboardView {
                         break;
 
                     case -5:
-                        // Key -5 loses its background in calculator mode.
+                        // In calculator mode key -5 keeps KeyboardView's own look: no background,
+                        // its label drawn once.
                         if (!calculator) {
                             drawKeyIcon(R.color.bg_keyboardview_secondary, canvas, key);
+                            drawKey(canvas, key);
                         }
-                        drawKey(canvas, key);
                         break;
                 }
             }

@@ -117,6 +117,7 @@ public class SettingActivityTest {
     public void feedbackTooShortThenAccepted() {
         AdviseActivity advise = Robolectric.buildActivity(AdviseActivity.class).setup().get();
         EditText content = advise.findViewById(R.id.et_content);
+        assertEquals("Tell us what you think. At least 20 characters.", content.getHint().toString());
         content.setText("   too short   ");
         advise.findViewById(R.id.bt_submit).performClick();
         assertEquals(String.format(advise.getString(R.string.least_characters_prompt), 20),
