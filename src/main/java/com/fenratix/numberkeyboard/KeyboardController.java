@@ -412,6 +412,14 @@ public class KeyboardController {
         this.lockListener = onLockChangeListener;
     }
 
+    public void setDoneListener(OnDoneListener onDoneListener) {
+        this.doneListener = onDoneListener;
+    }
+
+    public void setCancelListener(OnCancelListener onCancelListener) {
+        this.cancelListener = onCancelListener;
+    }
+
     public void show() {
         setupKeyboard(false);
         showAnimated();

@@ -59,10 +59,24 @@ public class CalculatorsTest {
     }
 
     @Test
+    public void unlockWithNoPrimaryStepDropsTheLockedChain() {
+        CalculatorActivity activity = type(CalculatorActivity.class, "");
+        // Lock, work 3 + 4 in the locked chain, unlock and lock again: a fresh chain.
+        Keys.press(activity, -8, '3', -10, '4', -8, -8, '2');
+        assertEquals("2", ((TextView) activity.findViewById(R.id.tv_result)).getText().toString());
+    }
+
+    @Test
     public void scientificRowsFollowX() {
         ScientificActivity activity = type(ScientificActivity.class, "2");
         assertEquals("4", row(activity, 0));
         assertEquals("100", row(activity, 4));
+        // log(y) is the log of x in base y: 2 in base 4 is 0.5.
+        assertEquals("--", row(activity, 18));
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.findViewHolderForAdapterPosition(18).itemView.findViewById(R.id.et_y).performClick();
+        Keys.type(activity, "4");
+        assertEquals("0.5", row(activity, 18));
     }
 
     @Test

@@ -10,13 +10,20 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fenratix.numberkeyboard.KeyboardController;
 import com.galsato.unitconverter.activity.ConversionActivity;
+import com.galsato.unitconverter.util.TemperatureConverter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * ConversionActivity opened as HomeActivity opens a unit card, typed on the app's number keyboard.
@@ -73,5 +80,25 @@ public class ConversionActivityTest {
         Keys.type(activity, "0");
         assertEquals("-273.15", row(activity, "℃").getText().toString());
         assertEquals("-218.52", row(activity, "°Ré").getText().toString());
+    }
+
+    @Test
+    public void celsiusConvertsToTheOtherScales() {
+        BigDecimal boiling = BigDecimal.valueOf(100);
+        assertEquals(0, BigDecimal.valueOf(212).compareTo(TemperatureConverter.celsiusToFahrenheit(boiling)));
+        assertEquals(0, BigDecimal.valueOf(671.67).compareTo(TemperatureConverter.celsiusToRankine(boiling)));
+        assertEquals(0, BigDecimal.valueOf(80).compareTo(TemperatureConverter.celsiusToReaumur(boiling)));
+    }
+
+    @Test
+    public void doneAndCancelKeysReachTheirListeners() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        KeyboardController keyboard = new KeyboardController(activity, false);
+        List<String> heard = new ArrayList<>();
+        keyboard.setDoneListener(() -> heard.add("done"));
+        keyboard.setCancelListener(() -> heard.add("cancel"));
+        keyboard.attachEditText(new EditText(activity));
+        Keys.press(activity, -4, -3);
+        assertEquals(Arrays.asList("done", "cancel"), heard);
     }
 }

@@ -364,8 +364,11 @@ public class CalculatorActivity extends BaseActivity
                 secondaryEntries.clear();
                 secondaryEntry = null;
             } else {
-                // secondaryMode is already false here, so this clears the primary chain.
+                // secondaryMode is already false here, so this clears the primary chain. The
+                // secondary chain is dropped as above.
                 clearAll();
+                secondaryEntries.clear();
+                secondaryEntry = null;
             }
         }
     }

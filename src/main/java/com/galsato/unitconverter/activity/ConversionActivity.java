@@ -128,13 +128,13 @@ public class ConversionActivity extends BaseActivity implements TextWatcher {
                         value = TemperatureConverter.kelvinToCelsius(sourceUnit.getScaledValue());
                         break;
                     case "Fahr":
-                        value = TemperatureConverter.celsiusToFahrenheit(sourceUnit.getScaledValue());
+                        value = TemperatureConverter.celsiusToFahrenheit(TemperatureConverter.kelvinToCelsius(sourceUnit.getScaledValue()));
                         break;
                     case "Reaumur":
-                        value = TemperatureConverter.celsiusToReaumur(sourceUnit.getScaledValue());
+                        value = TemperatureConverter.celsiusToReaumur(TemperatureConverter.kelvinToCelsius(sourceUnit.getScaledValue()));
                         break;
                     case "Rankine":
-                        value = TemperatureConverter.celsiusToRankine(sourceUnit.getScaledValue());
+                        value = TemperatureConverter.celsiusToRankine(TemperatureConverter.kelvinToCelsius(sourceUnit.getScaledValue()));
                         break;
                     case "Kelvin":
                         value = sourceUnit.getScaledValue();

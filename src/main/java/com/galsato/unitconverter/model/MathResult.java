@@ -100,9 +100,9 @@ public class MathResult {
             this.logResults[1] = Double.NaN;
         } else {
             this.logResults[1] = base;
-            // At value 1 the divisor Math.log(1) is 0, so the result is set to NaN.
-            if (this.value != 1) {
-                this.logResults[0] = Math.log(base) / Math.log(this.value);
+            // At base 1 the divisor Math.log(1) is 0, so the result is set to NaN.
+            if (base != 1) {
+                this.logResults[0] = Math.log(this.value) / Math.log(base);
             } else {
                 this.logResults[0] = Double.NaN;
             }

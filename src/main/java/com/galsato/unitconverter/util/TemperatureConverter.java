@@ -43,12 +43,12 @@ public class TemperatureConverter {
 
     
     public static BigDecimal celsiusToFahrenheit(BigDecimal c) {
-        return kelvinToCelsius(c)
+        return c
                 .multiply(BigDecimal.valueOf(1.8)).add(BigDecimal.valueOf(32));
     }
 
     public static BigDecimal celsiusToRankine(BigDecimal c) {
-        return kelvinToCelsius(c)
+        return c
                 .multiply(BigDecimal.valueOf(1.8))
                 .add(BigDecimal.valueOf(32))
                 .add(BigDecimal.valueOf(459.67));
@@ -56,7 +56,7 @@ public class TemperatureConverter {
 
     
     public static BigDecimal celsiusToReaumur(BigDecimal c) {
-        return kelvinToCelsius(c)
+        return c
                 .divide(BigDecimal.valueOf(1.25), 15, BigDecimal.ROUND_HALF_UP);
     }
 }
