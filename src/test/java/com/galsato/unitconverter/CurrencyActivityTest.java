@@ -1,14 +1,17 @@
 package com.galsato.unitconverter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -129,11 +132,29 @@ public class CurrencyActivityTest {
         EditActivity editor = Robolectric.buildActivity(EditActivity.class, edit).setup().get();
         ((Toolbar) editor.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_ok, 0);
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+
+        // A finger still drags the list when the new order arrives.
+        assertEquals("USD", text(activity, R.id.recycler_view, 1, R.id.tv_code));
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 500, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 500, 200, 0));
+        assertEquals(RecyclerView.SCROLL_STATE_DRAGGING, list.getScrollState());
         shadowOf(activity).receiveResult(sort.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
 
         assertEquals("TRY", text(activity, R.id.recycler_view, 1, R.id.tv_code));
         assertEquals("TRY", text(activity, R.id.rate_view, 0, R.id.tv_code));
         assertEquals("USD", text(activity, R.id.rate_view, 15, R.id.tv_code));
+    }
+
+    @Test
+    public void freshRatesAreNotFetchedAgainOnReturn() throws Exception {
+        ActivityController<CurrencyActivity> controller = openLoaded();
+        BankRateServer.stop();
+        controller.pause().resume();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

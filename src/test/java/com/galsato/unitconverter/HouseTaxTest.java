@@ -27,7 +27,8 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * The house-tax card with its new and second-hand pages and its rates screen, at the default
  * rates: deed tax 1 / 1.5 / 3 %, stamp duty 0.05 %, notary 0.3 %, agency handling 0.3 %, personal
- * tax 1 %, agency fee 2 %, land price 10 %.
+ * tax 1 %, agency fee 2 %, land price 10 %; a new house's total also holds the maintenance fund,
+ * 1.5 %.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HouseTaxTest {
@@ -67,10 +68,10 @@ public class HouseTaxTest {
         type(page, R.id.et_unit_price, "15000");
         type(page, R.id.et_area, "120");
         // 1,800,000 in total; not the buyer's first home: deed tax at the high rate, 3 %.
-        assertEquals("1800000 54000 900 5400 5400 65700", results(page));
+        assertEquals("1800000 54000 900 5400 5400 92700", results(page));
         // A first home of 120 (over 90, up to 144) pays the middle rate, 1.5 %.
         page.findViewById(R.id.checkbox_buyer).performClick();
-        assertEquals("1800000 27000 900 5400 5400 38700", results(page));
+        assertEquals("1800000 27000 900 5400 5400 65700", results(page));
     }
 
     @Test
@@ -92,6 +93,15 @@ public class HouseTaxTest {
         assertEquals("1600000 16000 0 0 800 4800 32000 160000 213600", results(page));
     }
 
+    private static EditText deedTax(HouseTaxParamActivity param) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = param.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 3000);
+        return list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.et_percent);
+    }
+
     @Test
     public void savedRateIsUsedOnReturn() {
         View page = page(NewHouseTaxFragment.class);
@@ -101,14 +111,11 @@ public class HouseTaxTest {
 
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_right, 0);
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        // Opened with no model and none saved yet, the rates screen shows the default rates.
+        assertEquals("1.5", deedTax(Robolectric.buildActivity(HouseTaxParamActivity.class).setup().get()).getText().toString());
         HouseTaxParamActivity param = Robolectric.buildActivity(HouseTaxParamActivity.class, request.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = param.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 3000);
         // Row 2 is the middle deed-tax rate, 1.5 %; it becomes 2 %.
-        EditText deedTax = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.et_percent);
+        EditText deedTax = deedTax(param);
         assertEquals("1.5", deedTax.getText().toString());
         deedTax.performClick();
         deedTax.setSelection(deedTax.length());
@@ -118,6 +125,6 @@ public class HouseTaxTest {
 
         shadowOf(activity).receiveResult(request.intent, shadowOf(param).getResultCode(),
                 shadowOf(param).getResultIntent());
-        assertEquals("1800000 36000 900 5400 5400 47700", results(page));
+        assertEquals("1800000 36000 900 5400 5400 74700", results(page));
     }
 }

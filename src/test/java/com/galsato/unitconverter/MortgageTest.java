@@ -1,6 +1,7 @@
 package com.galsato.unitconverter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import com.bigkoo.pickerview.lib.WheelView;
 import com.galsato.unitconverter.activity.InstallmentActivity;
 import com.galsato.unitconverter.activity.InstallmentParamActivity;
 import com.galsato.unitconverter.activity.RepaymentDetailActivity;
+import com.galsato.unitconverter.util.LoanCalculator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,7 +117,19 @@ public class MortgageTest {
     }
 
     @Test
+    public void zeroRateSplitsThePrincipalAndNoTermGivesNoResult() {
+        // 120,000 over a year at 0 %: 10,000 a month with either method.
+        assertEquals(10000, LoanCalculator.calculateInstallment(120000, 0, 1, 1).getMonthlyPayment(), 1e-9);
+        assertEquals(10000, LoanCalculator.calculateInstallment(120000, 0, 1, 0).getMonthlyPayment(), 1e-9);
+        assertNull(LoanCalculator.calculateInstallment(120000, 0.05, 0, 1));
+    }
+
+    @Test
     public void savedRateIsUsedOnReturn() {
+        // Opened with no model and none saved yet, the rates screen shows the default rates.
+        InstallmentParamActivity alone = start(InstallmentParamActivity.class, null);
+        assertEquals("4.91", ((EditText) alone.findViewById(R.id.et_business)).getText().toString());
+
         InstallmentActivity activity = start(InstallmentActivity.class, null);
         type(activity, R.id.et_business, "100");
         Toolbar toolbar = activity.findViewById(R.id.toolbar);

@@ -133,5 +133,10 @@ public class SalaryTaxTest {
         assertEquals(4904.425, high.getBust(), 1e-6);
         assertEquals(22233.275, high.getWaist(), 1e-6);
         assertEquals(30000, InsuranceCalculator.calculateGrossFromNet(22233.275, model), 1e-6);
+
+        // With tax from 5000 on, a net of 3600 is untaxed: 3600 / (1 - 17.5 %) gross.
+        model = new InsuranceModel();
+        model.setTaxationStartingSalary(5000);
+        assertEquals(3600 / 0.825, InsuranceCalculator.calculateGrossFromNet(3600, model), 1e-6);
     }
 }

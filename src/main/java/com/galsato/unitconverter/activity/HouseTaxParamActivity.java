@@ -30,7 +30,7 @@ public class HouseTaxParamActivity extends BaseActivity {
     private Button saveButton;
     private RecyclerView recyclerView;
 
-    private HouseTaxModel model;
+    private HouseTaxModel model = new HouseTaxModel();
     private ParamAdapter adapter;
 
     private void initViews(){
@@ -96,7 +96,7 @@ public class HouseTaxParamActivity extends BaseActivity {
         setContentView(R.layout.activity_house_tax_param);
         Bundle bundle = getIntent().getExtras();
         // The extras bundle is used when present, so the stored model is read only when there are
-        // no extras. If neither source yields a model, it stays null.
+        // no extras. If neither source yields a model, the default rates stay.
         if(bundle!=null){
             model = bundle.getParcelable("HouseTaxModel");
         }else{

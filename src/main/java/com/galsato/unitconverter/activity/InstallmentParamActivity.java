@@ -29,7 +29,7 @@ public class InstallmentParamActivity extends BaseActivity implements TextWatche
 
     private KeyboardController numberKeyboard;
 
-    private InterestRateModel rateModel;
+    private InterestRateModel rateModel = new InterestRateModel();
 
     private void initViews(){
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -162,7 +162,7 @@ public class InstallmentParamActivity extends BaseActivity implements TextWatche
         setContentView(R.layout.activity_installment_param);
 
         // A model passed in the extras takes precedence. The stored JSON is read only when there
-        // are no extras. rateModel must be set before initViews reads it.
+        // are no extras. With neither, the default rates stay.
         Bundle bundle = getIntent().getExtras();
         if(null != bundle){
             InterestRateModel model = bundle.getParcelable("InterestRateModel");

@@ -71,8 +71,8 @@ public class NewHouseTaxFragment extends Fragment implements TextWatcher {
 
         double licenseCost = totalPrice * model.getNotaryCost();
         double titleCost = totalPrice * model.getAgencyPropertyRights();
-        double registerCost = model.getRegistrationCost();
-        double maintenanceCost = model.getMaintenanceFund();
+        double registerCost = totalPrice * model.getRegistrationCost();
+        double maintenanceCost = totalPrice * model.getMaintenanceFund();
 
         CostBreakdown result = new CostBreakdown();
         // Kind 0 matches the adapter created with 0 in onCreateView.
@@ -82,6 +82,9 @@ public class NewHouseTaxFragment extends Fragment implements TextWatcher {
         result.setLabor(laborCost);
         result.setHandling(licenseCost);
         result.setOther(titleCost);
+        // Registration and maintenance fund have no row of their own; they count in the total.
+        result.setTax(registerCost);
+        result.setInsurance(maintenanceCost);
 
         return result;
     }

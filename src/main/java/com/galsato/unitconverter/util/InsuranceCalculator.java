@@ -156,8 +156,8 @@ public class InsuranceCalculator {
     public static double calculateGrossFromNet(double afterTax, InsuranceModel model) {
         List<Double> lists = new ArrayList<Double>();
         // lists[k] holds the net at the top of row k−1 and is paired with row k's rate. lists[0]
-        // is the fixed 3516.
-        double base = 3500 + 16;
+        // is the starting salary plus 16, 3516 at the default 3500.
+        double base = model.getTaxationStartingSalary() + 16;
         lists.add(base);
         for (int i = 0; i < TAX_BRACKETS.length; i++) {
             if (TAX_BRACKETS[i][0] != Double.MAX_VALUE) {

@@ -10,8 +10,8 @@ public class LoanCalculator {
      * 计算分期还款详情
      */
     public static InstallmentModel calculateInstallment(double _amount, double interestRate, int mCountYear, int method){
-        // Terms over 100 years return null, and callers must check for it.
-        if(mCountYear>100) {
+        // Terms over 100 years or under 1 return null, and callers must check for it.
+        if(mCountYear>100 || mCountYear<1) {
             return null;
         }
         double monthInterestRate = interestRate / 12;//月利率
@@ -34,8 +34,9 @@ public class LoanCalculator {
             double monthInterestExp11 = 1 + monthInterestRate;
             //指数 -> 分母
             double d2 = Math.pow(monthInterestExp11, monthTotalRepayment2) - 1;
-            //月还款金额
-            monthTotalRepayment = _amount * monthInterestRate * Math.pow(monthInterestExp11, monthTotalRepayment2) / d2;
+            //月还款金额；零利率时为本金平摊
+            monthTotalRepayment = d2 == 0 ? _amount / monthTotalRepayment2
+                    : _amount * monthInterestRate * Math.pow(monthInterestExp11, monthTotalRepayment2) / d2;
         }
 
         double sum = 0;

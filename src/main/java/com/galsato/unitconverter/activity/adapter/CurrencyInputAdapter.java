@@ -124,9 +124,9 @@ public class CurrencyInputAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             return;
         }
-        // RecyclerView rejects data change notices while it computes layout. Here the list is
-        // swapped but no refresh happens until a later call.
-        if(recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE || recyclerView.isComputingLayout()) return;
+        // RecyclerView rejects data change notices while it computes layout, though not while it
+        // scrolls. Here the list is swapped but no refresh happens until a later call.
+        if(recyclerView.isComputingLayout()) return;
         try {
             notifyDataSetChanged();
         } catch (Exception e) {

@@ -89,8 +89,9 @@ public class CurrencyRateAdapter extends RecyclerView.Adapter {
                         else if(muted != null) currency.setOrder(muted.getRgb());
                         else if(darkMuted != null) currency.setOrder(darkMuted.getRgb());
                         // If none of the swatches exists, or the stored value is 0, the accent
-                        // color is shown and the palette is generated again on the next bind.
-                        holder.header.setBackgroundColor(
+                        // color is shown and the palette is generated again on the next bind. A
+                        // holder rebound to another row meanwhile is left to that row's bind.
+                        if(holder.getAdapterPosition() == position) holder.header.setBackgroundColor(
                                 currency.getOrder() != 0 ? currency.getOrder() : context.getResources().getColor(R.color.colorAccent));
                     }
                 });
