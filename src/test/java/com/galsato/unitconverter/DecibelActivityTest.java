@@ -1,12 +1,14 @@
 package com.galsato.unitconverter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.media.MediaRecorder;
 import android.os.Looper;
+import android.view.View;
 
 import com.galsato.unitconverter.activity.DecibelActivity;
 import com.galsato.unitconverter.view.DashboardView;
@@ -32,10 +34,25 @@ public class DecibelActivityTest {
     @Implements(MediaRecorder.class)
     public static class ShadowLevelRecorder extends ShadowMediaRecorder {
         static int amplitude;
+        static boolean stopFails;
+        static boolean released;
 
         @Implementation
         protected int getMaxAmplitude() {
             return amplitude;
+        }
+
+        /** As on a device stopped before any audio data arrived. */
+        @Implementation
+        protected void stop() {
+            if (stopFails) throw new RuntimeException("stop failed");
+            super.stop();
+        }
+
+        @Implementation
+        protected void release() {
+            released = true;
+            super.release();
         }
     }
 
@@ -57,6 +74,27 @@ public class DecibelActivityTest {
         ShadowLevelRecorder.amplitude = 10;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(60, dashboard.getVelocity());
+    }
+
+    @Test
+    public void recorderIsReleasedWhenItsStopFails() {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ActivityController<DecibelActivity> controller = Robolectric.buildActivity(DecibelActivity.class).setup();
+        ShadowLevelRecorder.stopFails = true;
+        ShadowLevelRecorder.released = false;
+        controller.pause();
+        ShadowLevelRecorder.stopFails = false;
+        assertTrue(ShadowLevelRecorder.released);
+    }
+
+    @Test
+    public void gaugeKeepsItsHeightWhenMeasuredAgain() {
+        DashboardView dashboard = Robolectric.buildActivity(DecibelActivity.class).setup().get().findViewById(R.id.dashboard_view);
+        // The arc ends half a radius below the centre, which sits half the width down.
+        for (int pass = 0; pass < 2; pass++) {
+            dashboard.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+            assertTrue(dashboard.getMeasuredHeight() < 1080 * 0.8);
+        }
     }
 
     @Test

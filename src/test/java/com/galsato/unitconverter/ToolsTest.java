@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.app.Activity;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -21,6 +22,7 @@ import android.view.SurfaceView;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 import android.widget.TextView;
 
 import com.galsato.unitconverter.activity.BustActivity;
@@ -35,12 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.util.ArrayList;
@@ -160,6 +164,15 @@ public class ToolsTest {
         preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 470);
         assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(null, ShadowKeptCamera.last);
+        // A grant while the switch is off, and a denial after it was turned on, start no camera.
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        String[] camera = {Manifest.permission.CAMERA};
+        activity.onRequestPermissionsResult(1000, camera, new int[]{PackageManager.PERMISSION_GRANTED});
+        View cameraSwitch = activity.findViewById(R.id.bt_switch);
+        cameraSwitch.performClick();
+        activity.onRequestPermissionsResult(1000, camera, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(null, ShadowKeptCamera.last);
+        assertFalse(((Checkable) cameraSwitch).isChecked());
 
         ViewGroup root = (ViewGroup) preview.getParent();
         ProtractorView dial = null;
@@ -186,7 +199,8 @@ public class ToolsTest {
         ShadowCamera.addCameraInfo(0, back);
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_LOW,
                 ShadowCamcorderProfile.createProfile(10, 1, 2, 2, 1000, 30, 320, 240, 1, 12200, 8000, 1));
-        Activity activity = Robolectric.buildActivity(ProtractorActivity.class).setup().get();
+        ActivityController<ProtractorActivity> controller = Robolectric.buildActivity(ProtractorActivity.class).setup();
+        Activity activity = controller.get();
         TextureView preview = activity.findViewById(R.id.preview);
         View background = activity.findViewById(R.id.img_background);
         View cameraSwitch = activity.findViewById(R.id.bt_switch);
@@ -194,6 +208,15 @@ public class ToolsTest {
         Camera first = ShadowKeptCamera.last;
         assertTrue(shadowOf(first).isPreviewing());
         assertEquals(View.INVISIBLE, background.getVisibility());
+
+        // In the background the camera and the screen are let go, and taken again on return.
+        controller.pause();
+        assertTrue(shadowOf(first).isReleased());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        controller.resume();
+        first = ShadowKeptCamera.last;
+        assertTrue(shadowOf(first).isPreviewing());
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 
         cameraSwitch.performClick();
         assertTrue(shadowOf(first).isReleased());

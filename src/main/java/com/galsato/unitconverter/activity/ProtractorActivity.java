@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class ProtractorActivity extends BaseActivity {
     /**
-     * Acquired in onCreate and released in onDestroy. These two calls must stay paired.
+     * Acquired in onResume and released in onPause. These two calls must stay paired.
      */
     private PowerManager.WakeLock wakeLock;
     private ImageView backgroundImage;
@@ -95,9 +95,10 @@ public class ProtractorActivity extends BaseActivity {
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
                 Log.i("ProtractorActivity", "surface销毁：" + (surface == null));
                 // The preview draws into this texture, so the camera is let go before the surface
-                // disappears.
+                // disappears. The texture is then released by the view and not used again.
                 ProtractorActivity.this.releaseCamera();
-                return false;
+                surfaceTexture = null;
+                return true;
             }
 
             @Override
@@ -127,11 +128,11 @@ public class ProtractorActivity extends BaseActivity {
     }
 
     /**
-     * Needs a live surfaceTexture. Any camera already open is released first, so the device is
-     * never opened twice by this screen.
+     * Needs a live surfaceTexture and the switch on. Any camera already open is released first, so
+     * the device is never opened twice by this screen.
      */
     private void startCamera(){
-        if(surfaceTexture == null) return;
+        if(surfaceTexture == null || !switchButton.isChecked()) return;
         if(camera != null) releaseCamera();
         camera = CameraHelper.openDefaultCamera();
         // openDefaultCamera can give null, for example when no camera is available, and then there
@@ -168,6 +169,7 @@ public class ProtractorActivity extends BaseActivity {
             }
         }catch (Exception e){
             e.printStackTrace();
+            releaseCamera();
         }
     }
 
@@ -185,7 +187,6 @@ public class ProtractorActivity extends BaseActivity {
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         // A screen-dim wake lock keeps the display from sleeping while the protractor is in use.
         wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "App");
-        wakeLock.acquire();
 
         // Both calls come before setListeners, so neither fires the switch listener. Without
         // permission the switch starts off; the camera itself waits for onSurfaceTextureAvailable.
@@ -199,23 +200,32 @@ public class ProtractorActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        wakeLock.release();
         super.onDestroy();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        // The camera and the screen are freed while the protractor is in the background.
+        releaseCamera();
+        wakeLock.release();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request 1000 starts the camera. Any other code sends the user to this app's
-        // settings page and closes the screen.
+        // Only request 1000 starts the camera, and only once granted. A denial turns the switch
+        // off, as a start without permission does, so the protractor stays usable on its static
+        // background. Any other code sends the user to this app's settings page and closes the
+        // screen.
         if(requestCode == 1000){
-            LogUtil.logInfo("ProtractorActivity", "获取到权限");
-            startCamera();
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                LogUtil.logInfo("ProtractorActivity", "获取到权限");
+                startCamera();
+            } else {
+                Toast.makeText(this, R.string.permissions_missing, Toast.LENGTH_LONG).show();
+                switchButton.setChecked(false);
+            }
         }else {
             Toast.makeText(this, R.string.permissions_missing, Toast.LENGTH_LONG).show();
             Intent localIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -228,6 +238,8 @@ public class ProtractorActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        wakeLock.acquire();
+        startCamera();
     }
 
 }

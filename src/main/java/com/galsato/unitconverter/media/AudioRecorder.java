@@ -62,16 +62,15 @@ public class AudioRecorder {
 
   public void stop() {
     if (recorder != null) {
-      // stop and release are only called after a successful start. Otherwise the reference is just
-      // dropped.
+      // stop is only called after a successful start; release always runs, also when stop throws.
       if (recording) {
         try {
           recorder.stop();
-          recorder.release();
         } catch (Exception e) {
           e.printStackTrace();
         }
       }
+      recorder.release();
       recorder = null;
       recording = false;
     }

@@ -22,11 +22,11 @@ public class SettingItem {
     }
 
     public SettingItem(String key, String label, String detail, int icon) {
-        this(key, 0, label, detail, 0);
+        this(key, 0, label, detail, icon);
     }
 
     public SettingItem(String key, int badge, String label, String detail, int icon) {
-        this(key, 0, "", label, detail, 0);
+        this(key, badge, "", label, detail, icon);
     }
 
     public SettingItem(String key, int badge, String hint, String label, String detail, int icon) {

@@ -377,6 +377,8 @@ public class DashboardView extends View {
         int size = resolveSize(dpToPx(260), widthMeasureSpec); // 控件的宽度
         radius = (size - padding * 2 - (strokeWidth * 2)) / 2;
         float padding1 = radius + strokeWidth * 2;
+        // The arc's lowest point is taken around the origin; the real center is set below.
+        centerX = centerY = 0;
         float[] leftPoint = pointOnCircle(radius, startAngle);
         float[] rightPoint = pointOnCircle(radius, startAngle + sweepAngle);
         float v = Math.max(leftPoint[1] + padding1, rightPoint[1] + padding1);

@@ -69,6 +69,8 @@ public class LYPopupView extends FrameLayout implements View.OnClickListener {
         mask.setBackgroundColor(Color.TRANSPARENT);
         // Click handling recognizes the mask by this id of 100.
         mask.setId(100);
+        mask.setOnClickListener(this);
+        addView(mask);
         // A quarter of the screen height, for example 1920 px gives 480.
         peekHeight = displayMetrics.heightPixels/4;
     }

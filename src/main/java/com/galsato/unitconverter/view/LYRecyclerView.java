@@ -101,7 +101,7 @@ public class LYRecyclerView extends FrameLayout {
     protected void handleScrollState(RecyclerView recyclerView, int i) {
         int firstPosition = this.layoutManager.findFirstVisibleItemPosition();
         int lastPosition = this.layoutManager.findLastVisibleItemPosition();
-        if (this.currentPosition != firstPosition && firstPosition == lastPosition) {
+        if (this.itemCount > 0 && this.currentPosition != firstPosition && firstPosition == lastPosition) {
             this.currentPosition = firstPosition;
             if (!(this.adapter == null || this.adapter.getListener() == null)) {
                 this.adapter.getListener().onPageChanged(this.currentPosition % this.itemCount);
@@ -236,6 +236,8 @@ public class LYRecyclerView extends FrameLayout {
     }
 
     public void setAutoPlaying(boolean z) {
+        // A stop runs while auto play is still on, since setPlaying acts only then.
+        if (!z) setPlaying(false);
         this.autoPlaying = z;
         setPlaying(this.autoPlaying);
     }
@@ -250,9 +252,10 @@ public class LYRecyclerView extends FrameLayout {
      */
     public void setDataSource(List<String> list, PageListener pageListener) {
         if (isDataChanged(list, this.dataSource)) {
+            // The running loop is stopped while dataLoaded still lets setPlaying act.
+            setPlaying(false);
             this.dataLoaded = false;
             setVisibility(View.VISIBLE);
-            setPlaying(false);
             if (this.adapter == null) {
                 this.adapter = new BannerAdapter(getContext(), list, pageListener);
             } else {
@@ -263,6 +266,8 @@ public class LYRecyclerView extends FrameLayout {
             this.recyclerView.setAdapter(this.adapter);
             this.dataSource = list;
             this.itemCount = this.dataSource.size();
+            // Loaded before the branches, so setPlaying(true) below restarts the loop.
+            this.dataLoaded = true;
             if (this.itemCount > 1) {
                 // Start far into the endless list so it can be scrolled both ways
                 this.currentPosition = this.itemCount * 10000;
@@ -280,7 +285,6 @@ public class LYRecyclerView extends FrameLayout {
                 }
                 this.currentPosition = 0;
             }
-            this.dataLoaded = true;
         }
     }
 
