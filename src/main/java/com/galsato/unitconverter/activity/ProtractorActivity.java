@@ -199,11 +199,6 @@ public class ProtractorActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
-
-    @Override
     protected void onPause() {
         super.onPause();
         // The camera and the screen are freed while the protractor is in the background.

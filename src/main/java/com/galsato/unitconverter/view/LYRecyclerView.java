@@ -254,7 +254,6 @@ public class LYRecyclerView extends FrameLayout {
         if (isDataChanged(list, this.dataSource)) {
             // The running loop is stopped while dataLoaded still lets setPlaying act.
             setPlaying(false);
-            this.dataLoaded = false;
             setVisibility(View.VISIBLE);
             if (this.adapter == null) {
                 this.adapter = new BannerAdapter(getContext(), list, pageListener);
