@@ -1,5 +1,5 @@
 // Stand-in for the pickerview library's options picker, which no registry serves; written from the
-// app's callers, with the builder's one-letter names they use. It shows a plain dialog with a wheel
+// app's callers. It shows a plain dialog with a wheel
 // over the options, a cancel button and an OK button that reports the chosen index.
 package com.bigkoo.pickerview;
 
@@ -37,7 +37,6 @@ public class OptionsPickerView<T> {
         private int cancelColor = 0xFF057DFF;
         private int buttonTextSize = 17;
         private int selectedOption;
-        private boolean cyclic;
         private boolean outsideCancelable = true;
 
         public Builder(Context context, OnOptionsSelectListener listener) {
@@ -48,7 +47,7 @@ public class OptionsPickerView<T> {
         /**
          * Text of the OK button.
          */
-        public Builder a(String submitText) {
+        public Builder setSubmitText(String submitText) {
             this.submitText = submitText;
             return this;
         }
@@ -56,7 +55,7 @@ public class OptionsPickerView<T> {
         /**
          * Text of the cancel button.
          */
-        public Builder b(String cancelText) {
+        public Builder setCancelText(String cancelText) {
             this.cancelText = cancelText;
             return this;
         }
@@ -64,7 +63,7 @@ public class OptionsPickerView<T> {
         /**
          * Text colour of the OK button.
          */
-        public Builder a(int submitColor) {
+        public Builder setSubmitColor(int submitColor) {
             this.submitColor = submitColor;
             return this;
         }
@@ -72,82 +71,83 @@ public class OptionsPickerView<T> {
         /**
          * Text colour of the cancel button.
          */
-        public Builder b(int cancelColor) {
+        public Builder setCancelColor(int cancelColor) {
             this.cancelColor = cancelColor;
             return this;
         }
 
         /**
-         * A further colour; this picker has no other part to colour, so it has no effect.
+         * Title colour; this picker has no title, so it has no effect.
          */
-        public Builder c(int color) {
+        public Builder setTitleColor(int color) {
             return this;
         }
 
         /**
          * Text size of both buttons in sp.
          */
-        public Builder d(int buttonTextSize) {
+        public Builder setSubCalSize(int buttonTextSize) {
             this.buttonTextSize = buttonTextSize;
             return this;
         }
 
         /**
-         * A further text size; this picker has no other text, so it has no effect.
+         * Title text size; this picker has no title, so it has no effect.
          */
-        public Builder e(int textSize) {
+        public Builder setTitleSize(int textSize) {
             return this;
         }
 
         /**
          * Wheel text size; the wheel keeps its own size, so it has no effect.
          */
-        public Builder f(int contentTextSize) {
+        public Builder setContentTextSize(int contentTextSize) {
             return this;
         }
 
         /**
          * Index the wheel shows when the picker first opens.
          */
-        public Builder g(int selectedOption) {
+        public Builder setSelectOptions(int selectedOption) {
             this.selectedOption = selectedOption;
+            return this;
+        }
+
+        /**
+         * Whether the wheels move together; this picker has one wheel, so it has no effect.
+         */
+        public Builder setLinkage(boolean linkage) {
+            return this;
+        }
+
+        /**
+         * Whether only the centre item shows its label; this picker has no labels, so it has no
+         * effect.
+         */
+        public Builder isCenterLabel(boolean centerLabel) {
             return this;
         }
 
         /**
          * Whether a tap outside the dialog closes it.
          */
-        public Builder a(boolean outsideCancelable) {
+        public Builder setOutSideCancelable(boolean outsideCancelable) {
             this.outsideCancelable = outsideCancelable;
             return this;
         }
 
         /**
-         * A further switch; this picker has no use for it, so it has no effect.
+         * Whether the picker shows as a centred dialog; this picker always shows at the bottom, so
+         * it has no effect.
          */
-        public Builder b(boolean flag) {
-            return this;
-        }
-
-        /**
-         * Whether the wheel wraps round.
-         */
-        public Builder c(boolean cyclic) {
-            this.cyclic = cyclic;
-            return this;
-        }
-
-        /**
-         * A further switch; this picker has no use for it, so it has no effect.
-         */
-        public Builder d(boolean flag) {
+        public Builder isDialog(boolean dialog) {
             return this;
         }
 
         /**
          * Builds the picker.
          */
-        public <E> OptionsPickerView<E> a() {
+        public <E> OptionsPickerView<E> build() {
             return new OptionsPickerView<E>(this);
         }
     }
@@ -162,7 +162,7 @@ public class OptionsPickerView<T> {
         selectedOption = builder.selectedOption;
 
         wheelView = new WheelView(context);
-        wheelView.setCyclic(builder.cyclic);
+        wheelView.setCyclic(false);
         Button cancelButton = createButton(context, builder.cancelText, builder.cancelColor, builder.buttonTextSize);
         Button submitButton = createButton(context, builder.submitText, builder.submitColor, builder.buttonTextSize);
 
@@ -217,7 +217,7 @@ public class OptionsPickerView<T> {
     /**
      * Shows the picker with the wheel on the last chosen index.
      */
-    public void e() {
+    public void show() {
         wheelView.setCurrentItem(selectedOption);
         dialog.show();
     }

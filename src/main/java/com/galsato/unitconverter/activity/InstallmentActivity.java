@@ -222,7 +222,7 @@ public class InstallmentActivity extends BaseActivity implements TextWatcher, Re
         loanPeriodEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               periodPicker.e();
+               periodPicker.show();
             }
         });
 
@@ -290,19 +290,19 @@ public class InstallmentActivity extends BaseActivity implements TextWatcher, Re
                 selectedPeriodIndex = options1;
                 loanPeriodEdit.setText(periodOptions[selectedPeriodIndex]);
             }
-        }).a(this.getString(R.string.ok))
-                .b(this.getString(R.string.cancel))
-                .d(18)
-                .e(20)
-                .c(this.getResources().getColor(R.color.colorPrimary))
-                .a(this.getResources().getColor(R.color.colorPrimary))
-                .b(this.getResources().getColor(R.color.colorPrimary))
-                .f(22)
-                .c(false).d(false)
-                .g(periodOptions.length-1)
-                .b(false)
-                .a(false)
-                .a();
+        }).setSubmitText(this.getString(R.string.ok))
+                .setCancelText(this.getString(R.string.cancel))
+                .setSubCalSize(18)
+                .setTitleSize(20)
+                .setTitleColor(this.getResources().getColor(R.color.colorPrimary))
+                .setSubmitColor(this.getResources().getColor(R.color.colorPrimary))
+                .setCancelColor(this.getResources().getColor(R.color.colorPrimary))
+                .setContentTextSize(22)
+                .setLinkage(false).isCenterLabel(false)
+                .setSelectOptions(periodOptions.length-1)
+                .setOutSideCancelable(false)
+                .isDialog(false)
+                .build();
         periodPicker.setPicker(Arrays.asList(periodOptions));
     }
 
