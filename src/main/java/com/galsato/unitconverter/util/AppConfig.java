@@ -6,7 +6,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.galsato.unitconverter.app.AppApplication;
 
 import java.io.File;
@@ -32,7 +31,7 @@ public class AppConfig {
             properties.load(in);
             in.close();
         } catch (Exception ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
     }
 
@@ -71,7 +70,7 @@ public class AppConfig {
             String result = sp.getString(key, "");
             return result;
         } catch (Exception ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
         return "";
     }
@@ -87,7 +86,7 @@ public class AppConfig {
             // strings, so "a,b," reads back as [a, b]. Elements containing commas come back split.
             return res == null || "".equals(res) ? null : res.split(",");
         } catch (Exception ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
         return null;
     }
@@ -103,7 +102,7 @@ public class AppConfig {
             // commit's result is not checked, so true only means no exception was thrown.
             editor.commit();
         } catch (Exception ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
             return false;
         }
         return true;
@@ -131,7 +130,7 @@ public class AppConfig {
             editor.putString(key, res);
             editor.commit();
         } catch (Exception ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
             return false;
         }
         return true;
@@ -174,7 +173,7 @@ public class AppConfig {
             // other settings.
             putString(version, flag + "");
         } catch (PackageManager.NameNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -197,12 +196,12 @@ public class AppConfig {
                     int tag = Integer.parseInt(val);
                     flag = tag != 1;
                 } catch (NumberFormatException ex) {
-                    ThrowableExtension.printStackTrace(ex);
+                    ex.printStackTrace();
                 }
             }
 
         } catch (PackageManager.NameNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return flag;
     }

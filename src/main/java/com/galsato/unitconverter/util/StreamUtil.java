@@ -1,7 +1,5 @@
 package com.galsato.unitconverter.util;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,7 +30,7 @@ public class StreamUtil {
             }
         } catch (IOException e) {
             // On a read error the text read so far is still returned.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } finally {
             if (br != null) {
                 try {
