@@ -77,14 +77,14 @@ public class KeyboardController {
                 if (editable != null && editable.length() > 0 && start > 0) {
                     editable.delete(start - 1, start);
                 }
-            } else if (primaryCode == -4) { // Done button
+            } else if (primaryCode == Keyboard.KEYCODE_DONE) { // Done button
                 // Done and Cancel hide the keyboard before notifying the listener.
                 hideAnimated();
 
                 if (doneListener != null) {
                     doneListener.onDone();
                 }
-            } else if (primaryCode == -3) { // Cancel button
+            } else if (primaryCode == Keyboard.KEYCODE_CANCEL) { // Cancel button
                 hideAnimated();
 
                 if (cancelListener != null) {

@@ -119,11 +119,11 @@ public class NumberKeyboardView extends KeyboardView {
         paint.setColor(Color.WHITE);
 
         int primaryCode = key.codes[0];
-        if (primaryCode == -4 || primaryCode == -10) {
+        if (primaryCode == Keyboard.KEYCODE_DONE || primaryCode == -10) {
             if (key.pressed) {
                 paint.setColor(Color.BLACK);
             }
-        } else if (primaryCode == -6 || primaryCode == -7 || primaryCode == -5) {
+        } else if (primaryCode == -6 || primaryCode == -7 || primaryCode == Keyboard.KEYCODE_DELETE) {
             paint.setColor(accentColor);
         } else if (primaryCode == -11 || primaryCode == -12 || primaryCode == -13) {
             paint.setColor(Color.BLACK);
@@ -232,12 +232,12 @@ public class NumberKeyboardView extends KeyboardView {
                         drawKey(canvas, key);
                         break;
 
-                    case -4:
+                    case Keyboard.KEYCODE_DONE:
                         drawKeyIcon(R.color.bg_keyboardview_primary, canvas, key);
                         drawKey(canvas, key);
                         break;
 
-                    case -3:
+                    case Keyboard.KEYCODE_CANCEL:
                         drawKeyIcon(R.color.bg_keyboardview_secondary, canvas, key);
                         drawKey(canvas, key);
                         break;
@@ -256,7 +256,7 @@ public class NumberKeyboardView extends KeyboardView {
                         drawKey(canvas, key);
                         break;
 
-                    case -5:
+                    case Keyboard.KEYCODE_DELETE:
                         // In calculator mode key -5 keeps KeyboardView's own look: no background,
                         // its label drawn once.
                         if (!calculator) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.inputmethodservice.Keyboard;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -98,7 +99,7 @@ public class ConversionActivityTest {
         keyboard.setDoneListener(() -> heard.add("done"));
         keyboard.setCancelListener(() -> heard.add("cancel"));
         keyboard.attachEditText(new EditText(activity));
-        Keys.press(activity, -4, -3);
+        Keys.press(activity, Keyboard.KEYCODE_DONE, Keyboard.KEYCODE_CANCEL);
         assertEquals(Arrays.asList("done", "cancel"), heard);
     }
 }

@@ -3,6 +3,7 @@ package com.galsato.unitconverter;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.inputmethodservice.Keyboard;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatSpinner;
@@ -119,7 +120,7 @@ public class HouseTaxTest {
         assertEquals("1.5", deedTax.getText().toString());
         deedTax.performClick();
         deedTax.setSelection(deedTax.length());
-        Keys.press(param, -5, -5, -5);
+        Keys.press(param, Keyboard.KEYCODE_DELETE, Keyboard.KEYCODE_DELETE, Keyboard.KEYCODE_DELETE);
         Keys.type(param, "2");
         param.findViewById(R.id.bt_save).performClick();
 

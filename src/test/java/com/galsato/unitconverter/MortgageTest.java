@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.inputmethodservice.Keyboard;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -141,7 +142,7 @@ public class MortgageTest {
         assertEquals("4.91", rate.getText().toString());
         rate.performClick();
         rate.setSelection(rate.length());
-        Keys.press(param, -5, -5, -5, -5);
+        Keys.press(param, Keyboard.KEYCODE_DELETE, Keyboard.KEYCODE_DELETE, Keyboard.KEYCODE_DELETE, Keyboard.KEYCODE_DELETE);
         Keys.type(param, "5.88");
         param.findViewById(R.id.bt_save).performClick();
 

@@ -3,6 +3,7 @@ package com.galsato.unitconverter;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.inputmethodservice.Keyboard;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -95,7 +96,7 @@ public class SalaryTaxTest {
         assertEquals("8.0", pension.getText().toString());
         pension.performClick();
         pension.setSelection(pension.length());
-        Keys.press(param, -5, -5, -5);
+        Keys.press(param, Keyboard.KEYCODE_DELETE, Keyboard.KEYCODE_DELETE, Keyboard.KEYCODE_DELETE);
         Keys.type(param, "10");
         param.findViewById(R.id.bt_save).performClick();
 

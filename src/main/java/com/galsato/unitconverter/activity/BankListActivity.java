@@ -63,7 +63,7 @@ public class BankListActivity extends BaseActivity implements BankCardAdapter.On
         // One dp converted to pixels for the divider, giving 3 px at density 3.0. The int cast
         // truncates, so density 1.5 gives 1 px and 0.75 gives 0 px.
         int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1, width, ContextCompat.getColor(this, R.color.divider_color)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, width, ContextCompat.getColor(this, R.color.divider_color)));
 
         // The order of this list fixes the positions used by the adapter's selection and by the
         // preselect loop below.

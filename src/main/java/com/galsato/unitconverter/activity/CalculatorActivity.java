@@ -98,7 +98,7 @@ public class CalculatorActivity extends BaseActivity
 
         // This converts 1 dp to pixels, e.g. 3 px at a density of 3.0.
         int dividerWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1, dividerWidth,
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, dividerWidth,
                 ContextCompat.getColor(this, R.color.divider_color)));
 
         // The adapter starts with no list. onOperator and onClear check getKeys() == null to

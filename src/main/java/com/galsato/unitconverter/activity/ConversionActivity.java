@@ -245,7 +245,7 @@ public class ConversionActivity extends BaseActivity implements TextWatcher {
         recyclerView.setLayoutManager(layoutManager);
 
         int dividerWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1, dividerWidth,
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, dividerWidth,
                 ContextCompat.getColor(this, R.color.divider_color)));
 
         // The list no longer contains sourceUnit, which has its own input field.

@@ -72,7 +72,7 @@ public class HouseTaxParamActivity extends BaseActivity {
         // Converts 1 dp to whole pixels for the divider; at density 3.0 it is 3 px, and at 1.5 it
         // truncates to 1 px.
         int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,1,getResources().getDisplayMetrics());
-        recyclerView.addItemDecoration(new DividerItemDecoration(this,1,size, ContextCompat.getColor(this,R.color.divider_color)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this,LinearLayoutManager.VERTICAL,size, ContextCompat.getColor(this,R.color.divider_color)));
 
         // The adapter gets the same model object that both exits return or save.
         adapter = new ParamAdapter(this,model,keyboard);

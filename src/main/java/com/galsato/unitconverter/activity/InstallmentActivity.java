@@ -197,7 +197,7 @@ public class InstallmentActivity extends BaseActivity implements TextWatcher, Re
         // A 1 dp divider converted to pixels. At density 3.0 this is 3 px.
         int dividerHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
         resultRecyclerView.addItemDecoration(new DividerItemDecoration(this,
-                1,
+                LinearLayoutManager.VERTICAL,
                 dividerHeight,
                 ContextCompat.getColor(this,R.color.divider_color)));
 

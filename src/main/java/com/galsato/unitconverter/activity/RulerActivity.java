@@ -48,8 +48,8 @@ public class RulerActivity extends BaseActivity {
         // 1080 px at 400 xdpi is 2.7 in, which is 68.58 mm and rounds to 69. Text and tick sizes
         // scale with xdpi over 160: at 480 xdpi, text is 42 px and ticks are 30 px.
         rulerView.setRange(roundToInt(width * 2.54 * 10), roundToInt(height * 2.54 * 10))
-                .setTextSize((14f * metrics.xdpi) / 160f)
-                .setTickLength((int) ((10f * metrics.xdpi) / 160f))
+                .setTextSize((14f * metrics.xdpi) / DisplayMetrics.DENSITY_DEFAULT)
+                .setTickLength((int) ((10f * metrics.xdpi) / DisplayMetrics.DENSITY_DEFAULT))
                 .refresh();
     }
 

@@ -70,7 +70,7 @@ public class SalaryParamActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
 
         int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,1,getResources().getDisplayMetrics());
-        recyclerView.addItemDecoration(new DividerItemDecoration(this,1,size, ContextCompat.getColor(this,R.color.divider_color)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this,LinearLayoutManager.VERTICAL,size, ContextCompat.getColor(this,R.color.divider_color)));
 
         // The adapter edits the same model object that both exits return or save.
         adapter = new SalaryAdapter(this,model,keyboard);

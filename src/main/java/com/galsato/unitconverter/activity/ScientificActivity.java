@@ -47,7 +47,7 @@ public class ScientificActivity extends BaseActivity implements TextWatcher {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         int dividerWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1, dividerWidth,
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, dividerWidth,
                 ContextCompat.getColor(this, R.color.divider_color)));
         adapter = new ScientificAdapter(this, keyboard);
         adapter.setRecyclerView(recyclerView);

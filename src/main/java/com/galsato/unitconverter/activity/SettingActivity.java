@@ -43,7 +43,7 @@ public class SettingActivity extends BaseActivity implements SettingAdapter.OnIt
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1, width, ContextCompat.getColor(this, R.color.divider_color)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, width, ContextCompat.getColor(this, R.color.divider_color)));
 
         adapter = new SettingAdapter(this, SettingItem.loadSettingItems());
         adapter.setOnItemClickListener(this);

@@ -100,7 +100,7 @@ public class SystemUtil {
         return versionName;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static boolean hasRequiredPermissions(Activity activity) {
         // Below M, permissions are granted at install time, so there is nothing to check.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {

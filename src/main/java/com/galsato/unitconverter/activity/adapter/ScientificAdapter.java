@@ -67,9 +67,8 @@ public class ScientificAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }catch (Exception ex){
                 ex.printStackTrace();
             }
-        }else if(recyclerView.getScrollState() == 0 && !recyclerView.isComputingLayout()){
-            // Scroll state 0 is RecyclerView.SCROLL_STATE_IDLE. When the refresh is skipped, rows
-            // keep their previous text until they are bound again.
+        }else if(recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.isComputingLayout()){
+            // When the refresh is skipped, rows keep their previous text until they are bound again.
             try {
                 notifyDataSetChanged();
             }catch (Exception ex){
