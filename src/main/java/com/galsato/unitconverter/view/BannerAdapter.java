@@ -37,17 +37,17 @@ class BannerAdapter extends RecyclerView.Adapter {
         return this.data == null ? 0 : this.data.size() < 2 ? 1 : Integer.MAX_VALUE;
     }
 
-    public final ImageViewHolder createHolder(ViewGroup viewGroup, int i) {
-        return createImageHolder(viewGroup, i);
+    public final ImageViewHolder createHolder(ViewGroup viewGroup, int viewType) {
+        return createImageHolder(viewGroup, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindItem((ImageViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindItem((ImageViewHolder) viewHolder, position);
     }
 
-    public void bindItem(ImageViewHolder imageViewHolder, int i) {
-        bindImage(imageViewHolder, i);
+    public void bindItem(ImageViewHolder imageViewHolder, int position) {
+        bindImage(imageViewHolder, position);
     }
 
     /**
@@ -58,34 +58,34 @@ class BannerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createHolder(viewGroup, viewType);
     }
 
     public LYRecyclerView.PageListener getListener() {
         return this.listener;
     }
 
-    public void bindImage(ImageViewHolder imageViewHolder, final int i) {
+    public void bindImage(ImageViewHolder imageViewHolder, final int position) {
         if (this.data != null && !this.data.isEmpty()) {
             // With 3 items, position 30001 shows item 1.
-            String str = (String) this.data.get(i % this.data.size());
+            String url = this.data.get(position % this.data.size());
             ImageView imageView = (ImageView) imageViewHolder.itemView;
-            Glide.with(this.context).load(str).into(imageView);
+            Glide.with(this.context).load(url).into(imageView);
             // The listener is replaced on every bind, so a recycled view reports its current
             // position.
             imageView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     if (BannerAdapter.this.listener != null) {
                         // The bound position is mapped using the data size at click time.
-                        BannerAdapter.this.listener.onItemClick(i % BannerAdapter.this.data.size());
+                        BannerAdapter.this.listener.onItemClick(position % BannerAdapter.this.data.size());
                     }
                 }
             });
         }
     }
 
-    protected ImageViewHolder createImageHolder(ViewGroup viewGroup, int i) {
+    protected ImageViewHolder createImageHolder(ViewGroup viewGroup, int viewType) {
         // The holder sets match-parent size and FIT_XY, which stretches the image to fill the
         // page.
         return new ImageViewHolder(new ImageView(this.context));
@@ -97,7 +97,7 @@ class BannerAdapter extends RecyclerView.Adapter {
         ImageViewHolder(View view) {
             super(view);
             this.imageView = (ImageView) view;
-            RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1, -1);
+            RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             this.imageView.setLayoutParams(layoutParams);
             this.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         }

@@ -289,8 +289,7 @@ public class DashboardView extends View {
                 paint.setTextAlign(Paint.Align.RIGHT);
             } else paint.setTextAlign(Paint.Align.CENTER);
 
-            String unitStr = unit;
-            paint.getTextBounds(unitStr, 0, unitStr.length(), textBounds);
+            paint.getTextBounds(unit, 0, unit.length(), textBounds);
             int unitHeight = textBounds.height(); // 面板单位的高度，用于定义数值标签的偏移
             int layoutOffset = (unitHeight) / 2;
             // The unit text height is used only as a vertical offset unit. Labels 3 and tickCount
@@ -376,14 +375,14 @@ public class DashboardView extends View {
         // rather than from the spec.
         int size = resolveSize(dpToPx(260), widthMeasureSpec); // 控件的宽度
         radius = (size - padding * 2 - (strokeWidth * 2)) / 2;
-        float padding1 = radius + strokeWidth * 2;
+        float centerOffset = radius + strokeWidth * 2;
         // The arc's lowest point is taken around the origin; the real center is set below.
         centerX = centerY = 0;
         float[] leftPoint = pointOnCircle(radius, startAngle);
         float[] rightPoint = pointOnCircle(radius, startAngle + sweepAngle);
-        float v = Math.max(leftPoint[1] + padding1, rightPoint[1] + padding1);
+        float arcBottom = Math.max(leftPoint[1] + centerOffset, rightPoint[1] + centerOffset);
 
-        int height = (int) v + getPaddingTop() + getPaddingBottom();
+        int height = (int) arcBottom + getPaddingTop() + getPaddingBottom();
 
         setMeasuredDimension(size, height);
 

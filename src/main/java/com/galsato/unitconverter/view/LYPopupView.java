@@ -97,8 +97,7 @@ public class LYPopupView extends FrameLayout implements View.OnClickListener {
 
     @Override
     public boolean isAttachedToWindow() {
-        ViewGroup parent = (ViewGroup) getParent();
-        return parent != null;
+        return getParent() != null;
     }
 
     @Override

@@ -36,16 +36,13 @@ public class LYRecyclerView extends FrameLayout {
     protected Handler handler = new Handler(new Handler.Callback() {
         public boolean handleMessage(Message message) {
             if (message.what == LYRecyclerView.this.autoPlayWhat) {
-                RecyclerView recyclerView = LYRecyclerView.this.recyclerView;
-                LYRecyclerView lYRecyclerView = LYRecyclerView.this;
                 // currentPosition only ever grows here. Page indices for listeners are always
                 // taken modulo itemCount.
-                int i = lYRecyclerView.currentPosition + 1;
-                lYRecyclerView.currentPosition = i;
-                recyclerView.smoothScrollToPosition(i);
+                LYRecyclerView.this.currentPosition++;
+                LYRecyclerView.this.recyclerView.smoothScrollToPosition(LYRecyclerView.this.currentPosition);
                 // Each tick schedules exactly one follow-up, so at most one auto-play message is
                 // pending while playing.
-                LYRecyclerView.this.handler.sendEmptyMessageDelayed(LYRecyclerView.this.autoPlayWhat, (long) LYRecyclerView.this.autoPlayInterval);
+                LYRecyclerView.this.handler.sendEmptyMessageDelayed(LYRecyclerView.this.autoPlayWhat, LYRecyclerView.this.autoPlayInterval);
             }
             return false;
         }
@@ -63,12 +60,12 @@ public class LYRecyclerView extends FrameLayout {
         this(context, attributeSet, 0);
     }
 
-    public LYRecyclerView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public LYRecyclerView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // Starting at 1 rather than 0 keeps the modulo in page callbacks defined before any data
         // has been set.
         this.itemCount = 1;
-        this.dataSource = new ArrayList();
+        this.dataSource = new ArrayList<>();
         init(context, attributeSet);
     }
 
@@ -77,20 +74,19 @@ public class LYRecyclerView extends FrameLayout {
         this.autoPlaying = true;
         this.recyclerView = new RecyclerView(context);
         new PagerSnapHelper().attachToRecyclerView(this.recyclerView);
-        // Orientation 0 is horizontal, not reversed.
-        this.layoutManager = new LinearLayoutManager(context, 0, false);
+        this.layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-                LYRecyclerView.this.handleScrollState(recyclerView, i);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                LYRecyclerView.this.handleScrollState(recyclerView, newState);
             }
 
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                LYRecyclerView.this.handleScrolled(recyclerView, i, i2);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                LYRecyclerView.this.handleScrolled(recyclerView, dx, dy);
             }
         });
-        // -1 by -1 is match-parent, so the list fills this frame.
-        LayoutParams layoutParams = new LayoutParams(-1, -1);
+        // The list fills this frame.
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(this.recyclerView, layoutParams);
     }
 
@@ -98,12 +94,12 @@ public class LYRecyclerView extends FrameLayout {
      * Adopts a new current page only when exactly one page is in view (first equals last) and it
      * differs from the current one. Listeners are then told its index in the data.
      */
-    protected void handleScrollState(RecyclerView recyclerView, int i) {
+    protected void handleScrollState(RecyclerView recyclerView, int newState) {
         int firstPosition = this.layoutManager.findFirstVisibleItemPosition();
         int lastPosition = this.layoutManager.findLastVisibleItemPosition();
         if (this.itemCount > 0 && this.currentPosition != firstPosition && firstPosition == lastPosition) {
             this.currentPosition = firstPosition;
-            if (!(this.adapter == null || this.adapter.getListener() == null)) {
+            if (this.adapter != null && this.adapter.getListener() != null) {
                 this.adapter.getListener().onPageChanged(this.currentPosition % this.itemCount);
             }
         }
@@ -115,12 +111,12 @@ public class LYRecyclerView extends FrameLayout {
      * page becomes current. Ratios between 0.2 and 0.8 change nothing, which keeps the page from
      * flipping back and forth mid-drag.
      */
-    protected void handleScrolled(RecyclerView recyclerView, int i, int i2) {
+    protected void handleScrolled(RecyclerView recyclerView, int dx, int dy) {
         // With fewer than two items there is no paging to report.
         if (this.itemCount >= 2) {
             int firstPosition = this.layoutManager.findFirstVisibleItemPosition();
             View firstView = this.layoutManager.findViewByPosition(firstPosition);
-            float width = (float) getWidth();
+            float width = getWidth();
             // Width is 0 before layout, and there may be no laid-out view yet; both skip the
             // update.
             if (width != 0.0f && firstView != null) {
@@ -149,25 +145,25 @@ public class LYRecyclerView extends FrameLayout {
     }
 
     /**
-     * list is the incoming data and list2 the current data. Returns true if the current data is
+     * newData is the incoming data and currentData the current data. Returns true if the current data is
      * null or empty, if the sizes differ, if any incoming entry is null or empty, or if any entry
      * differs. Only an equal non-empty list counts as unchanged.
      */
-    protected boolean isDataChanged(List<String> list, List<String> list2) {
-        if (list2 == null) {
+    protected boolean isDataChanged(List<String> newData, List<String> currentData) {
+        if (currentData == null) {
             return true;
         }
-        if (list2.isEmpty()) {
+        if (currentData.isEmpty()) {
             return true;
         }
-        if (list.size() != list2.size()) {
+        if (newData.size() != currentData.size()) {
             return true;
         }
-        for (int i = 0; i < list.size(); i++) {
-            if (TextUtils.isEmpty((CharSequence) list.get(i))) {
+        for (int i = 0; i < newData.size(); i++) {
+            if (TextUtils.isEmpty(newData.get(i))) {
                 return true;
             }
-            if (!((String) list.get(i)).equals(list2.get(i))) {
+            if (!newData.get(i).equals(currentData.get(i))) {
                 return true;
             }
         }
@@ -175,18 +171,18 @@ public class LYRecyclerView extends FrameLayout {
     }
 
     /**
-     * Action 0 (down) pauses auto play; 1 (up) and 3 (cancel) resume it. An
+     * ACTION_DOWN pauses auto play; ACTION_UP and ACTION_CANCEL resume it. An
      * IllegalArgumentException from dispatch is printed, and the event is reported as not handled.
      */
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 setPlaying(false);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 setPlaying(true);
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 setPlaying(true);
                 break;
         }
@@ -229,16 +225,16 @@ public class LYRecyclerView extends FrameLayout {
         }
     }
 
-    protected void onWindowVisibilityChanged(int i) {
-        super.onWindowVisibilityChanged(i);
-        // 0 is View.VISIBLE; any other visibility pauses.
-        setPlaying(i == 0);
+    protected void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+        // Any other visibility pauses.
+        setPlaying(visibility == View.VISIBLE);
     }
 
-    public void setAutoPlaying(boolean z) {
+    public void setAutoPlaying(boolean autoPlaying) {
         // A stop runs while auto play is still on, since setPlaying acts only then.
-        if (!z) setPlaying(false);
-        this.autoPlaying = z;
+        if (!autoPlaying) setPlaying(false);
+        this.autoPlaying = autoPlaying;
         setPlaying(this.autoPlaying);
     }
 
@@ -273,12 +269,12 @@ public class LYRecyclerView extends FrameLayout {
                 // With 3 items this is 30000, and 30000 % 3 = 0, so the first item shows and is
                 // reported as page 0.
                 this.recyclerView.scrollToPosition(this.currentPosition);
-                if (!(this.adapter == null || this.adapter.getListener() == null)) {
+                if (this.adapter != null && this.adapter.getListener() != null) {
                     this.adapter.getListener().onPageChanged(this.currentPosition % this.itemCount);
                 }
                 setPlaying(true);
             } else {
-                if (!(this.adapter == null || this.adapter.getListener() == null)) {
+                if (this.adapter != null && this.adapter.getListener() != null) {
                     // -1 tells the listener there is no paging, with zero or one item.
                     this.adapter.getListener().onPageChanged(-1);
                 }
@@ -287,10 +283,10 @@ public class LYRecyclerView extends FrameLayout {
         }
     }
 
-    public void setOrientation(int i) {
+    public void setOrientation(int orientation) {
         // Replaces the manager the scroll handlers read from; the scroll listener stays on the
         // same RecyclerView.
-        this.layoutManager = new LinearLayoutManager(getContext(), i, false);
+        this.layoutManager = new LinearLayoutManager(getContext(), orientation, false);
         this.recyclerView.setLayoutManager(this.layoutManager);
     }
 
@@ -299,12 +295,12 @@ public class LYRecyclerView extends FrameLayout {
      * second loop from being scheduled. The adapter reports 1 item for a single entry and
      * Integer.MAX_VALUE for two or more, so the "> 2" test passes for any multi-entry list.
      */
-    protected synchronized void setPlaying(boolean z) {
+    protected synchronized void setPlaying(boolean play) {
         if (this.autoPlaying && this.dataLoaded) {
-            if (!this.playing && z && this.adapter != null && this.adapter.getItemCount() > 2) {
-                this.handler.sendEmptyMessageDelayed(this.autoPlayWhat, (long) this.autoPlayInterval);
+            if (!this.playing && play && this.adapter != null && this.adapter.getItemCount() > 2) {
+                this.handler.sendEmptyMessageDelayed(this.autoPlayWhat, this.autoPlayInterval);
                 this.playing = true;
-            } else if (this.playing && !z) {
+            } else if (this.playing && !play) {
                 this.handler.removeMessages(this.autoPlayWhat);
                 this.playing = false;
             }
@@ -315,8 +311,8 @@ public class LYRecyclerView extends FrameLayout {
      * Indices are positions within the data list (0 to size - 1), except onPageChanged(-1).
      */
     public interface PageListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
 
-        void onPageChanged(int i);
+        void onPageChanged(int position);
     }
 }

@@ -121,9 +121,8 @@ public class ProtractorView extends SurfaceView implements SurfaceHolder.Callbac
                 canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 canvas.drawLine(centerX, 50, centerX, getHeight() - 50, paint);
                 canvas.drawLine(centerX, centerY, centerX - 50, centerY, paint);
-                // Only touches on or right of the baseline (x = 100, the same as centerX) draw a
-                // ray.
-                if (touchX >= 100) {
+                // Only touches on or right of the baseline draw a ray.
+                if (touchX >= centerX) {
                     canvas.drawLine(centerX, centerY, touchX, touchY, paint);
                     // The angle is measured from the downward half of the baseline. For example, a
                     // finger 100 px right and 100 px above gives atan(-1) = -45, which becomes
