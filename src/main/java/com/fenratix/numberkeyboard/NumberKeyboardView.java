@@ -130,8 +130,6 @@ public class NumberKeyboardView extends KeyboardView {
         }
 
         if (key.label != null) {
-            String labelStr = key.label.toString();
-
             // The label text size is a private field of KeyboardView
             int labelTextSize = 0;
             // The size is read by reflection. If the field cannot be found or read, the size stays

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.media.MediaRecorder;
 import android.os.Looper;
 import android.view.View;
@@ -58,7 +57,7 @@ public class DecibelActivityTest {
 
     @Test
     public void meterFollowsAmplitudeUntilPaused() {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         // 20 * log10(1000) = 60 dB: the eased value swings a tenth around it, the meter stays on 60.
         ShadowLevelRecorder.amplitude = 1000;
         ActivityController<DecibelActivity> controller = Robolectric.buildActivity(DecibelActivity.class).setup();
@@ -78,7 +77,7 @@ public class DecibelActivityTest {
 
     @Test
     public void recorderIsReleasedWhenItsStopFails() {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ActivityController<DecibelActivity> controller = Robolectric.buildActivity(DecibelActivity.class).setup();
         ShadowLevelRecorder.stopFails = true;
         ShadowLevelRecorder.released = false;

@@ -23,7 +23,7 @@ public class ClothesSizeActivity extends BaseActivity{
 
     private TextView resultView;
     private SegmentControl genderControl;
-    private com.bigkoo.pickerview.lib.WheelView sizeWheel;
+    private WheelView sizeWheel;
     private String[] sizeLabels;
 
     private ArrayWheelAdapter wheelAdapter;
@@ -70,7 +70,7 @@ public class ClothesSizeActivity extends BaseActivity{
             }
         });
 
-        sizeWheel = (com.bigkoo.pickerview.lib.WheelView) findViewById(R.id.wheel_clothes);
+        sizeWheel = (WheelView) findViewById(R.id.wheel_clothes);
         sizeWheel.setCyclic(false);
         sizeWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
@@ -79,7 +79,6 @@ public class ClothesSizeActivity extends BaseActivity{
             }
         });
 
-        sizeTable.getRangeMap(0);
         wheelAdapter = new ArrayWheelAdapter<>(Arrays.asList(SizeChart.SIZE_LABELS));
         sizeWheel.setAdapter(wheelAdapter);
         // The wheel starts on item 3 of SIZE_LABELS. updateResult is called directly so a value

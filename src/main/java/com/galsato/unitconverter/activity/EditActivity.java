@@ -124,9 +124,6 @@ public class EditActivity extends BaseActivity {
         @Override
         public void onItemClick(SwipeMenuBridge menuBridge) {
             menuBridge.closeMenu();
-            menuBridge.getDirection();
-            menuBridge.getAdapterPosition();
-            menuBridge.getPosition();
         }
     };
 

@@ -1,7 +1,6 @@
 package com.galsato.unitconverter.activity;
 
 import android.annotation.SuppressLint;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -110,10 +109,10 @@ public class HomeActivity extends BaseActivity implements HomeCardAdapter.HomeCa
         new AlertDialog.Builder(this)
                 .setTitle(R.string.tips)
                 .setMessage(R.string.evaluate_message)
-                .setNegativeButton(R.string.evaluate_cancel, (DialogInterface.OnClickListener) (dialogInterface, i) -> {
+                .setNegativeButton(R.string.evaluate_cancel, (dialogInterface, i) -> {
                     super.onBackPressed();
                 })
-                .setPositiveButton(R.string.evaluate_ok, (DialogInterface.OnClickListener) (dialogInterface, i) -> {
+                .setPositiveButton(R.string.evaluate_ok, (dialogInterface, i) -> {
                     // The flag is stored before the store intent, so it is recorded even if no app
                     // can handle the market link and the exception below is swallowed.
                     AppConfig.saveVersionFlag(true);

@@ -196,7 +196,7 @@ public class HouseTaxActivity extends BaseActivity{
                     if(bundle!=null){
                         // The model arriving here is a different object from the one the fragments
                         // hold, so it is pushed to them below.
-                        model = (HouseTaxModel) bundle.getParcelable("HouseTaxModel");
+                        model = bundle.getParcelable("HouseTaxModel");
                     }
                 }else{
                     String module = AppConfig.getString2("HouseTaxModel");

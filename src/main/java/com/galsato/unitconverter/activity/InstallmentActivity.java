@@ -153,7 +153,7 @@ public class InstallmentActivity extends BaseActivity implements TextWatcher, Re
         // Business is the starting mode, which is why the provident fund layout is hidden below.
         businessButton.setSelected(true);
 
-        int lineHeight = (int) tabLine.getLayoutParams().height;
+        int lineHeight = tabLine.getLayoutParams().height;
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // The tab line is one third of the screen width, one slot per tab. A 1080 px wide screen
         // gives 360 px. The height is kept from the layout.
@@ -164,7 +164,7 @@ public class InstallmentActivity extends BaseActivity implements TextWatcher, Re
 
         topLayout = findViewById(R.id.ln_top);
         // The top panel is three input rows tall.
-        int topHeight = 3 * (int)getResources().getDimensionPixelSize(R.dimen.layout_input_height);
+        int topHeight = 3 * getResources().getDimensionPixelSize(R.dimen.layout_input_height);
         LinearLayout.LayoutParams topParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, topHeight);
         topLayout.setLayoutParams(topParams);
 

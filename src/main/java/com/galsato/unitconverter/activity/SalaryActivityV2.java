@@ -65,7 +65,6 @@ public class SalaryActivityV2 extends BaseActivity{
         salaryButton.setSelected(false);
         serviceButton.setSelected(false);
         bt.setSelected(true);
-        int id = bt.getId();
 
         animateTabLine(bt);
     }
@@ -110,7 +109,6 @@ public class SalaryActivityV2 extends BaseActivity{
         int height = tabLine.getLayoutParams().height;
         DisplayMetrics dm = getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
-        int width = screenWidth / 2;
 
         // The indicator is half the screen wide, one slot per tab: 1080 px wide gives a 540 px
         // line. The height from the layout is kept.
@@ -170,7 +168,6 @@ public class SalaryActivityV2 extends BaseActivity{
                 salaryButton.setSelected(false);
                 serviceButton.setSelected(false);
                 bt.setSelected(true);
-                int id = v.getId();
 
                 animateTabLine(v);
 

@@ -181,7 +181,7 @@ public class NewHouseTaxFragment extends Fragment implements TextWatcher {
         buyerCheckBox = (CheckBox) view.findViewById(R.id.checkbox_buyer);
         adapter = new HouseTaxAdapter(getActivity(), 0, null);
         listView.setAdapter(adapter);
-        model = (HouseTaxModel) getArguments().getParcelable("HouseTaxModel");
+        model = getArguments().getParcelable("HouseTaxModel");
         setListeners();
         return view;
     }

@@ -228,7 +228,7 @@ public class OldHouseTaxFragment extends Fragment implements TextWatcher {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Read first, so the model is in place before any listener can recompute.
-        model = (HouseTaxModel) getArguments().getParcelable("HouseTaxModel");
+        model = getArguments().getParcelable("HouseTaxModel");
         View view = inflater.inflate(R.layout.fragment_house_tax_old, container, false);
         listView = (ListView) view.findViewById(R.id.listview);
         unitPriceInput = (EditText) view.findViewById(R.id.et_unit_price);

@@ -72,12 +72,8 @@ public class SystemUtil {
      */
     public static boolean isChinaLocale() {
         Locale locale = Locale.getDefault();
-        String lang = locale.getCountry();
-        String lang4 = locale.getLanguage();
-        String countryName = locale.getDisplayCountry();
-        String languageName = locale.getDisplayLanguage();
-        String vivoName = Locale.getDefault().getDisplayName();
-        if ("CN".equals(lang)) {
+        String country = locale.getCountry();
+        if ("CN".equals(country)) {
             return true;
         }
         return false;

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.galsato.unitconverter.R;
 import com.galsato.unitconverter.model.LocalizedString;
-import com.galsato.unitconverter.util.SystemUtil;
 
 import java.util.List;
 
@@ -53,7 +52,6 @@ public class BankCardAdapter extends RecyclerView.Adapter {
 
     public void bindViewHolder(BankCardViewHolder holder, int position) {
         LocalizedString card = cards.get(position);
-        SystemUtil.isChinaLocale();
         holder.title.setText(card.getText());
         holder.subtitle.setText(card.getKey());
         // INVISIBLE rather than GONE keeps the icon's space, so rows keep the same layout whether
