@@ -16,12 +16,12 @@ public class InstallmentModel implements Parcelable{
     private double loanAmount;//贷款金额
     private int years;      //年数
     private double annualRate;  //年利率
-    private double totalRate;  //合并时另一笔贷款的年利率
+    private double otherAnnualRate;  //合并时另一笔贷款的年利率
     private int repaymentMethod;// 还款方式
     private int months;     // 月份
-    private double totalInterest;   // 总利息
-    private double totalPrincipal; // 总本金
     private double totalPayment;   // 还款总额
+    private double totalInterest; // 总利息
+    private double monthlyRepayment;   // 每月还款额（等额本金时为每月本金）
     private double monthlyPayment; // 每月还款额
     private double monthlyDecrease; // 每月递减
     private double[] monthlyPayments;//每月还款
@@ -31,12 +31,12 @@ public class InstallmentModel implements Parcelable{
         loanAmount = 0;
         years = 0;
         annualRate = 0;
-        totalRate = 0;
+        otherAnnualRate = 0;
         repaymentMethod = 0;
         months = 0;
-        totalInterest = 0;
-        totalPrincipal = 0;
         totalPayment = 0;
+        totalInterest = 0;
+        monthlyRepayment = 0;
         monthlyPayment = 0;
         monthlyDecrease = 0;
     }
@@ -45,15 +45,15 @@ public class InstallmentModel implements Parcelable{
      * months is derived from years, for example 30 years gives 360 months. It is not read from any
      * argument.
      */
-    public InstallmentModel(double loanAmount, int years, double annualRate, int repaymentMethod, double totalInterest, double totalPrincipal, double totalPayment, double monthlyPayment, double[] monthlyPayments) {
+    public InstallmentModel(double loanAmount, int years, double annualRate, int repaymentMethod, double totalPayment, double totalInterest, double monthlyRepayment, double monthlyPayment, double[] monthlyPayments) {
         this.loanAmount = loanAmount;
         this.years = years;
         this.annualRate = annualRate;
         this.repaymentMethod = repaymentMethod;
         this.months = this.years * 12;
-        this.totalInterest = totalInterest;
-        this.totalPrincipal = totalPrincipal;
         this.totalPayment = totalPayment;
+        this.totalInterest = totalInterest;
+        this.monthlyRepayment = monthlyRepayment;
         this.monthlyPayment = monthlyPayment;
         this.monthlyPayments = monthlyPayments;
         // For repayment method 0, monthlyDecrease is monthlyPayment minus the second entry of
@@ -73,12 +73,12 @@ public class InstallmentModel implements Parcelable{
         loanAmount = in.readDouble();
         years = in.readInt();
         annualRate = in.readDouble();
-        totalRate = in.readDouble();
+        otherAnnualRate = in.readDouble();
         repaymentMethod = in.readInt();
         months = in.readInt();
-        totalInterest = in.readDouble();
-        totalPrincipal = in.readDouble();
         totalPayment = in.readDouble();
+        totalInterest = in.readDouble();
+        monthlyRepayment = in.readDouble();
         monthlyPayment = in.readDouble();
         monthlyDecrease = in.readDouble();
         monthlyPayments = in.createDoubleArray();
@@ -96,18 +96,18 @@ public class InstallmentModel implements Parcelable{
             return this;
         }
         // The length of years, months, base rate and repayment method all come from this model.
-        // The other loan's annualRate is kept separately in totalRate.
+        // The other loan's annualRate is kept separately in otherAnnualRate.
         InstallmentModel model = new InstallmentModel();
         model.type = 2;
         model.loanAmount = loanAmount + another.loanAmount;
         model.years = years;
         model.annualRate = annualRate;
-        model.totalRate = another.annualRate;
+        model.otherAnnualRate = another.annualRate;
         model.repaymentMethod = repaymentMethod;
         model.months = months;
-        model.totalInterest = totalInterest + another.totalInterest;
-        model.totalPrincipal = totalPrincipal + another.totalPrincipal;
         model.totalPayment = totalPayment + another.totalPayment;
+        model.totalInterest = totalInterest + another.totalInterest;
+        model.monthlyRepayment = monthlyRepayment + another.monthlyRepayment;
         model.monthlyPayment = monthlyPayment + another.monthlyPayment;
         model.monthlyDecrease = monthlyDecrease + another.monthlyDecrease;
         // Both models must have monthlyPayments set. Another's array must be at least as long as
@@ -120,16 +120,16 @@ public class InstallmentModel implements Parcelable{
         return model;
     }
 
+    public double getTotalPayment() {
+        return totalPayment;
+    }
+
     public double getTotalInterest() {
         return totalInterest;
     }
 
-    public double getTotalPrincipal() {
-        return totalPrincipal;
-    }
-
-    public double getTotalPayment() {
-        return totalPayment;
+    public double getMonthlyRepayment() {
+        return monthlyRepayment;
     }
 
     @Override
@@ -155,12 +155,12 @@ public class InstallmentModel implements Parcelable{
         dest.writeDouble(loanAmount);
         dest.writeInt(years);
         dest.writeDouble(annualRate);
-        dest.writeDouble(totalRate);
+        dest.writeDouble(otherAnnualRate);
         dest.writeInt(repaymentMethod);
         dest.writeInt(months);
-        dest.writeDouble(totalInterest);
-        dest.writeDouble(totalPrincipal);
         dest.writeDouble(totalPayment);
+        dest.writeDouble(totalInterest);
+        dest.writeDouble(monthlyRepayment);
         dest.writeDouble(monthlyPayment);
         dest.writeDouble(monthlyDecrease);
         dest.writeDoubleArray(monthlyPayments);

@@ -97,7 +97,7 @@ public class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             case 2 :
                 viewHolder.title.setText(R.string.monthly_repayment);
                 if (model != null) {
-                    viewHolder.equalPayment.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(model.getTotalPayment(), 1)));
+                    viewHolder.equalPayment.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(model.getMonthlyRepayment(), 1)));
                     viewHolder.equalInterest.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(compareModel.getMonthlyPayment(), 1)));
                 }
                 break;
@@ -113,15 +113,15 @@ public class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             case 4 :
                 viewHolder.title.setText(R.string.total_interest);
                 if (model != null) {
-                    viewHolder.equalPayment.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(model.getTotalPrincipal(), 1)));
-                    viewHolder.equalInterest.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(compareModel.getTotalPrincipal(), 1)));
+                    viewHolder.equalPayment.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(model.getTotalInterest(), 1)));
+                    viewHolder.equalInterest.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(compareModel.getTotalInterest(), 1)));
                 }
                 break;
             case 5 :
                 viewHolder.title.setText(R.string.total_payment);
                 if (model != null) {
-                    viewHolder.equalPayment.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(model.getTotalInterest(), 1)));
-                    viewHolder.equalInterest.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(compareModel.getTotalInterest(), 1)));
+                    viewHolder.equalPayment.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(model.getTotalPayment(), 1)));
+                    viewHolder.equalInterest.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(compareModel.getTotalPayment(), 1)));
                 }
                 break;
         }
