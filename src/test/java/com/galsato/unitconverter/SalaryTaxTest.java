@@ -113,9 +113,9 @@ public class SalaryTaxTest {
         int[][] cases = {{3000, 3550}, {40000, 50000}, {75000, 100000}};
         for (int[] c : cases) {
             assertEquals(c[1], InsuranceCalculator.calculateGrossSalary(c[0]).doubleValue(), 1e-6);
-            assertEquals(c[1] - c[0], InsuranceCalculator.calculateBonusTax(c[1])[3].doubleValue(), 1e-6);
+            assertEquals(c[1] - c[0], InsuranceCalculator.calculateServiceTax(c[1])[3].doubleValue(), 1e-6);
         }
-        assertEquals(0, InsuranceCalculator.calculateBonusTax(800)[3].doubleValue(), 0);
+        assertEquals(0, InsuranceCalculator.calculateServiceTax(800)[3].doubleValue(), 0);
     }
 
     @Test
@@ -123,16 +123,16 @@ public class SalaryTaxTest {
         InsuranceModel model = new InsuranceModel();
         // 4000 - 700 stays under the 3500 threshold: no tax, net 3300.
         BodyMeasurements low = InsuranceCalculator.calculateInsuranceItems(4000, model)[0];
-        assertEquals(0, low.getBust(), 1e-9);
-        assertEquals(3300, low.getWaist(), 1e-9);
+        assertEquals(0, low.getIncomeTax(), 1e-9);
+        assertEquals(3300, low.getNetSalary(), 1e-9);
         assertEquals(4000, InsuranceCalculator.calculateGrossFromNet(3300, model), 1e-6);
 
         // 30000: contributions on 16356 only (2862.3, pension 1308.48); 23637.7 taxable at 25 %
         // less 1005 = 4904.425.
         BodyMeasurements high = InsuranceCalculator.calculateInsuranceItems(30000, model)[0];
-        assertEquals(1308.48, high.getHip(), 1e-6);
-        assertEquals(4904.425, high.getBust(), 1e-6);
-        assertEquals(22233.275, high.getWaist(), 1e-6);
+        assertEquals(1308.48, high.getPension(), 1e-6);
+        assertEquals(4904.425, high.getIncomeTax(), 1e-6);
+        assertEquals(22233.275, high.getNetSalary(), 1e-6);
         assertEquals(30000, InsuranceCalculator.calculateGrossFromNet(22233.275, model), 1e-6);
 
         // With tax from 5000 on, a net of 3600 is untaxed: 3600 / (1 - 17.5 %) gross.

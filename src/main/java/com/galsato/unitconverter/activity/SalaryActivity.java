@@ -135,14 +135,14 @@ public class SalaryActivity extends BaseActivity implements TextWatcher{
                 amount = InsuranceCalculator.calculateGrossFromNet(amount, insuranceModel);
             }
             BodyMeasurements[] bodyMeasurements = InsuranceCalculator.calculateInsuranceItems(amount, insuranceModel);
-            // Index 0 supplies the tax (getBust) and the non-checked display amount (getWaist).
+            // Index 0 supplies the tax (getIncomeTax) and the non-checked display amount (getNetSalary).
             // Both are rounded to 0 decimals before formatting.
             firstResult = bodyMeasurements[0];
             secondResult = bodyMeasurements[1];
-            taxResult.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(firstResult.getBust(), 0)) + "");
-            double displayAmount = firstResult.getWaist();
+            taxResult.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(firstResult.getIncomeTax(), 0)) + "");
+            double displayAmount = firstResult.getNetSalary();
             // In the checked mode, the displayed figure is the converted amount rather than
-            // getWaist.
+            // getNetSalary.
             if(preTaxCheckBox.isChecked()){
                 displayAmount = amount;
             }

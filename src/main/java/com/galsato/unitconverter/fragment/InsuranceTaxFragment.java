@@ -135,11 +135,11 @@ public class InsuranceTaxFragment extends Fragment implements TextWatcher {
       BodyMeasurements[] results = InsuranceCalculator.calculateInsuranceItems(amount, insuranceModel);
       taxResult = results[0];
       socialResult = results[1];
-      taxView.setText("" + NumberUtil.formatNumber(NumberUtil.roundNumber(taxResult.getBust(), 0)));
+      taxView.setText("" + NumberUtil.formatNumber(NumberUtil.roundNumber(taxResult.getIncomeTax(), 0)));
 
-      // When unchecked, the shown figure is getWaist of the tax result. When checked, it is the
+      // When unchecked, the shown figure is getNetSalary of the tax result. When checked, it is the
       // gross amount derived from the typed value.
-      double value = taxResult.getWaist();
+      double value = taxResult.getNetSalary();
       if (preTaxCheckBox.isChecked()) value = amount;
       resultView.setText("" + NumberUtil.formatNumber(NumberUtil.roundNumber(value, 0)));
       adapter.setResults(taxResult, socialResult);

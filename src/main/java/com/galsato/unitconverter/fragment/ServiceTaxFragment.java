@@ -86,8 +86,8 @@ public class ServiceTaxFragment extends Fragment implements TextWatcher {
       // The gross result is truncated again by the int casts below. For example, a gross of
       // 1234.56 is taxed as 1234, but it is still shown as 1234.56.
       if (preTaxCheckBox.isChecked()) amount = InsuranceCalculator.calculateGrossSalary((int)amount).doubleValue();
-      // Index 3 of the bonus tax result is taken as the tax and rounded to 2 decimals.
-      Number tax = NumberUtil.roundNumber(InsuranceCalculator.calculateBonusTax((int)amount)[3], 2);
+      // Index 3 of the service tax result is taken as the tax and rounded to 2 decimals.
+      Number tax = NumberUtil.roundNumber(InsuranceCalculator.calculateServiceTax((int)amount)[3], 2);
       taxView.setText(NumberUtil.formatNumber(tax.doubleValue(), 2));
       // When unchecked, the figure shown is net pay. For example, an input of 10000 with a tax of
       // 290 shows 9710.00.

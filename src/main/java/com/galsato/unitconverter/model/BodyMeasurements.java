@@ -4,70 +4,70 @@ package com.galsato.unitconverter.model;
  * The no-argument constructor leaves every value, including total, at zero.
  */
 public class BodyMeasurements {
-	private int sizeIndex = 0;
-	private double baseValue = 0;
-	private double bust;
-	private double waist;
+	private int type = 0;
+	private double salary = 0;
+	private double incomeTax;
+	private double netSalary;
 	private double total;
-	private double hip;
-	private double thigh;
-	private double knee;
-	private double ankle;
-	private double calf;
-	private double extra;
+	private double pension;
+	private double medical;
+	private double unemployment;
+	private double workInjury;
+	private double fertility;
+	private double providentFund;
 
 	public BodyMeasurements() {
 	}
 
-	public BodyMeasurements(int sizeIndex, double baseValue, double bust, double waist, double hip, double thigh, double knee, double ankle, double calf, double extra) {
-		this.sizeIndex = sizeIndex;
-		this.baseValue = baseValue;
-		this.bust = bust;
-		this.waist = waist;
-		this.hip = hip;
-		this.thigh = thigh;
-		this.knee = knee;
-		this.ankle = ankle;
-		this.calf = calf;
-		this.extra = extra;
-		// Computed once here. With no setters, it cannot go out of step with its parts. Bust and
-		// waist are not included.
-		this.total = hip + thigh + knee + ankle + calf + extra;
+	public BodyMeasurements(int type, double salary, double incomeTax, double netSalary, double pension, double medical, double unemployment, double workInjury, double fertility, double providentFund) {
+		this.type = type;
+		this.salary = salary;
+		this.incomeTax = incomeTax;
+		this.netSalary = netSalary;
+		this.pension = pension;
+		this.medical = medical;
+		this.unemployment = unemployment;
+		this.workInjury = workInjury;
+		this.fertility = fertility;
+		this.providentFund = providentFund;
+		// Computed once here. With no setters, it cannot go out of step with its parts. Income
+		// tax and net salary are not included.
+		this.total = pension + medical + unemployment + workInjury + fertility + providentFund;
 	}
 
-	public double getBust() {
-		return bust;
+	public double getIncomeTax() {
+		return incomeTax;
 	}
 
-	public double getWaist() {
-		return waist;
+	public double getNetSalary() {
+		return netSalary;
 	}
 
 	public double getTotal() {
 		return total;
 	}
 
-	public double getHip() {
-		return hip;
+	public double getPension() {
+		return pension;
 	}
 
-	public double getThigh() {
-		return thigh;
+	public double getMedical() {
+		return medical;
 	}
 
-	public double getKnee() {
-		return knee;
+	public double getUnemployment() {
+		return unemployment;
 	}
 
-	public double getAnkle() {
-		return ankle;
+	public double getWorkInjury() {
+		return workInjury;
 	}
 
-	public double getCalf() {
-		return calf;
+	public double getFertility() {
+		return fertility;
 	}
 
-	public double getExtra() {
-		return extra;
+	public double getProvidentFund() {
+		return providentFund;
 	}
 }

@@ -2,6 +2,7 @@ package com.galsato.unitconverter.util;
 
 import android.util.Log;
 
+import com.galsato.unitconverter.model.BodyMeasurements;
 import com.galsato.unitconverter.model.InsuranceModel;
 
 import java.math.BigDecimal;
@@ -24,68 +25,68 @@ public class InsuranceCalculator {
             {Double.MAX_VALUE, 0.45, 13505}//7
     };
 
-    public static com.galsato.unitconverter.model.BodyMeasurements[] calculateInsuranceItems(double salary, InsuranceModel model) {
+    public static BodyMeasurements[] calculateInsuranceItems(double salary, InsuranceModel model) {
         // The contribution base is capped at 3 × last average salary, e.g. an average of 6000 and
         // a salary of 25000 give a base of 18000. There is no lower bound.
-        double afa = salary > 3 * model.getLastAverageSalary() ? 3 * model.getLastAverageSalary() : salary;//缴纳基数
+        double contributionBase = salary > 3 * model.getLastAverageSalary() ? 3 * model.getLastAverageSalary() : salary;//缴纳基数
         double contributionsStaff = model.calculateContribution(salary, 0);
         double incomeTax = calculateIncomeTax(salary, model);
         //针对员工
-        com.galsato.unitconverter.model.BodyMeasurements itemsStaff = new com.galsato.unitconverter.model.BodyMeasurements(
+        BodyMeasurements itemsStaff = new BodyMeasurements(
                 0,
                 salary,
                 incomeTax,
                 salary - contributionsStaff - incomeTax,
-                afa * model.getPensionInsurance(),
-                afa * model.getMedicalInsurance(),
-                afa * model.getUnemployedInsurance(),
-                afa * model.getWorkInjuryInsurance(),
-                afa * model.getFertilityInsurance(),
-                afa * model.getProvidentFund()
+                contributionBase * model.getPensionInsurance(),
+                contributionBase * model.getMedicalInsurance(),
+                contributionBase * model.getUnemployedInsurance(),
+                contributionBase * model.getWorkInjuryInsurance(),
+                contributionBase * model.getFertilityInsurance(),
+                contributionBase * model.getProvidentFund()
         );
         //针对公司
-        com.galsato.unitconverter.model.BodyMeasurements itemsCompany = new com.galsato.unitconverter.model.BodyMeasurements(
+        BodyMeasurements itemsCompany = new BodyMeasurements(
                 1,
                 salary,
                 incomeTax,
                 salary - contributionsStaff - incomeTax,
-                afa * model.getPensionInsuranceCompany(),
-                afa * model.getMedicalInsuranceCompany(),
-                afa * model.getUnemployedInsuranceCompany(),
-                afa * model.getWorkInjuryInsuranceCompany(),
-                afa * model.getFertilityInsuranceCompany(),
-                afa * model.getProvidentFund()
+                contributionBase * model.getPensionInsuranceCompany(),
+                contributionBase * model.getMedicalInsuranceCompany(),
+                contributionBase * model.getUnemployedInsuranceCompany(),
+                contributionBase * model.getWorkInjuryInsuranceCompany(),
+                contributionBase * model.getFertilityInsuranceCompany(),
+                contributionBase * model.getProvidentFund()
         );
         // Index 0 is the staff view and index 1 is the company view, matching the first
         // constructor argument.
-        return new com.galsato.unitconverter.model.BodyMeasurements[]{itemsStaff, itemsCompany};
+        return new BodyMeasurements[]{itemsStaff, itemsCompany};
     }
 
     /**
-     * 计算年终奖应纳税所得额、税率和速算扣除数
+     * 计算劳务报酬应纳税所得额、税率和速算扣除数
      *
-     * @param annualBonus 年终奖
-     * @return BigDecimal[0]应纳个人所得税年终奖金额
+     * @param income 劳务报酬
+     * @return BigDecimal[0]应纳税所得额
      * BigDecimal[1]适用税率
      * BigDecimal[2]速算扣除数
      * BigDecimal[3]应纳税额
      */
-    public static BigDecimal[] calculateBonusTax(int annualBonus) {
-        int taxBonus, quickDeduction;
+    public static BigDecimal[] calculateServiceTax(int income) {
+        int taxableIncome, quickDeduction;
         double taxRate;
         //计算应纳税所得额
-        if (annualBonus <= 800) {
-            taxBonus = 0;
-        } else if (annualBonus <= 4000) {
-            taxBonus = annualBonus - 800;
+        if (income <= 800) {
+            taxableIncome = 0;
+        } else if (income <= 4000) {
+            taxableIncome = income - 800;
         } else {
-            taxBonus = (int) (annualBonus * 0.8);
+            taxableIncome = (int) (income * 0.8);
         }
         //计算税率、速算扣除数
-        if (taxBonus <= 20000) {
+        if (taxableIncome <= 20000) {
             taxRate = 0.20;
             quickDeduction = 0;
-        } else if (taxBonus <= 50000) {
+        } else if (taxableIncome <= 50000) {
             taxRate = 0.30;
             quickDeduction = 2000;
         } else {
@@ -93,12 +94,12 @@ public class InsuranceCalculator {
             quickDeduction = 7000;
         }
         //计算应纳税额
-        double afterTax = taxBonus * taxRate - quickDeduction;
+        double tax = taxableIncome * taxRate - quickDeduction;
         return new BigDecimal[]{
-                BigDecimal.valueOf(taxBonus).stripTrailingZeros(),
+                BigDecimal.valueOf(taxableIncome).stripTrailingZeros(),
                 BigDecimal.valueOf(taxRate).stripTrailingZeros(),
                 BigDecimal.valueOf(quickDeduction).stripTrailingZeros(),
-                BigDecimal.valueOf(afterTax).stripTrailingZeros()
+                BigDecimal.valueOf(tax).stripTrailingZeros()
         };
     }
 
@@ -110,18 +111,18 @@ public class InsuranceCalculator {
     public static double calculateIncomeTax(double salary, InsuranceModel model) {
         // Taxable income is gross minus the staff contribution minus the starting threshold. Zero
         // or less means no tax.
-        double mSalary = salary - model.calculateContribution(salary, 0) - model.getTaxationStartingSalary();
-        if (mSalary <= 0) return 0;
+        double taxableIncome = salary - model.calculateContribution(salary, 0) - model.getTaxationStartingSalary();
+        if (taxableIncome <= 0) return 0;
         for (int i = 0; i < TAX_BRACKETS.length; i++) {
             double[] bracket = TAX_BRACKETS[i];
             // The bound is exclusive, so an exact bound uses the next row. Rows meet there: 1500
             // gives 45 in either row.
-            if (mSalary < bracket[0]) {
-                return mSalary * bracket[1] - bracket[2];
+            if (taxableIncome < bracket[0]) {
+                return taxableIncome * bracket[1] - bracket[2];
             }
         }
 
-        // Reached only for a NaN or infinite mSalary, since every finite value is below
+        // Reached only for a NaN or infinite taxableIncome, since every finite value is below
         // Double.MAX_VALUE.
         return 0;
     }
@@ -131,7 +132,7 @@ public class InsuranceCalculator {
      */
     public static BigDecimal calculateGrossSalary(int afterTax) {
         double presalary;
-        // Inverts calculateBonusTax above 4000, where net = gross − tax. Thresholds are nets at
+        // Inverts calculateServiceTax above 4000, where net = gross − tax. Thresholds are nets at
         // the bracket edges: gross 25000 nets 21000 and gross 62500 nets 49500. The divisors are 1
         // − 0.8 × rate.
         if (afterTax >= 49500) {
@@ -166,26 +167,26 @@ public class InsuranceCalculator {
                 lists.add(res);
             }
         }
-        double afterTaxWithoutNA = 0d;
+        double incomeAfterContributions = 0d;
 
         for (int i = 0; i < lists.size(); i++) {
 
             int reverseNum = lists.size() - i - 1;
-            double mtaxRate = TAX_BRACKETS[reverseNum][1];
-            double afterDeduction = TAX_BRACKETS[reverseNum][2];
+            double taxRate = TAX_BRACKETS[reverseNum][1];
+            double quickDeduction = TAX_BRACKETS[reverseNum][2];
             double top = lists.get(reverseNum);
             if (afterTax > top) {
                 // Solves net = x − ((x − S) × r − d) for x, the income after contributions.
                 // Example: S = 3500 and net 5000 select row 1, giving (5000 − 105 − 350) / 0.9 =
                 // 5050.
-                afterTaxWithoutNA = (afterTax - afterDeduction - model.getTaxationStartingSalary() * mtaxRate) / (1 - mtaxRate);
+                incomeAfterContributions = (afterTax - quickDeduction - model.getTaxationStartingSalary() * taxRate) / (1 - taxRate);
                 break;
             }
         }
 
         // A net of 3516 or less matches no row, so afterTax is passed on unchanged.
-        if (afterTaxWithoutNA != 0d) {
-            afterTax = afterTaxWithoutNA;
+        if (incomeAfterContributions != 0d) {
+            afterTax = incomeAfterContributions;
         }
         return model.grossFromNet(afterTax);
     }

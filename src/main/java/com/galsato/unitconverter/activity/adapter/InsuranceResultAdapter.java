@@ -115,10 +115,10 @@ public class InsuranceResultAdapter extends BaseAdapter {
                 viewHolder.companyRate.setText(insuranceModel.getPensionInsuranceCompany() * 100 + "%");
 
                 if(personalResult != null){
-                    viewHolder.personalAmount.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(personalResult.getHip(), 0)));
+                    viewHolder.personalAmount.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(personalResult.getPension(), 0)));
                 }
                 if(companyResult != null){
-                    viewHolder.companyAmount.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(companyResult.getHip(), 0)));
+                    viewHolder.companyAmount.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(companyResult.getPension(), 0)));
                 }
                 break;
             case 2:
@@ -127,10 +127,10 @@ public class InsuranceResultAdapter extends BaseAdapter {
                 viewHolder.companyRate.setText(insuranceModel.getMedicalInsuranceCompany() * 100 + "%");
 
                 if(personalResult != null){
-                    viewHolder.personalAmount.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(personalResult.getThigh(), 0)));
+                    viewHolder.personalAmount.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(personalResult.getMedical(), 0)));
                 }
                 if(companyResult != null){
-                    viewHolder.companyAmount.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(companyResult.getThigh(), 0)));
+                    viewHolder.companyAmount.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(companyResult.getMedical(), 0)));
                 }
                 break;
             case 3:
@@ -139,10 +139,10 @@ public class InsuranceResultAdapter extends BaseAdapter {
                 viewHolder.companyRate.setText(insuranceModel.getUnemployedInsuranceCompany() * 100 + "%");
 
                 if(personalResult != null){
-                    viewHolder.personalAmount.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(personalResult.getKnee(), 0)));
+                    viewHolder.personalAmount.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(personalResult.getUnemployment(), 0)));
                 }
                 if(companyResult != null){
-                    viewHolder.companyAmount.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(companyResult.getKnee(),  0)));
+                    viewHolder.companyAmount.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(companyResult.getUnemployment(),  0)));
                 }
                 break;
             case 4:
@@ -151,10 +151,10 @@ public class InsuranceResultAdapter extends BaseAdapter {
                 viewHolder.companyRate.setText(insuranceModel.getWorkInjuryInsuranceCompany() * 100 + "%");
 
                 if(personalResult != null){
-                    viewHolder.personalAmount.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(personalResult.getAnkle(), 0)));
+                    viewHolder.personalAmount.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(personalResult.getWorkInjury(), 0)));
                 }
                 if(companyResult != null){
-                    viewHolder.companyAmount.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(companyResult.getAnkle(),  0)));
+                    viewHolder.companyAmount.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(companyResult.getWorkInjury(),  0)));
                 }
                 break;
             case 5:
@@ -163,10 +163,10 @@ public class InsuranceResultAdapter extends BaseAdapter {
                 viewHolder.companyRate.setText(insuranceModel.getFertilityInsuranceCompany() * 100 + "%");
 
                 if(personalResult != null){
-                    viewHolder.personalAmount.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(personalResult.getCalf(), 0)));
+                    viewHolder.personalAmount.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(personalResult.getFertility(), 0)));
                 }
                 if(companyResult != null){
-                    viewHolder.companyAmount.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(companyResult.getCalf(),  0)));
+                    viewHolder.companyAmount.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(companyResult.getFertility(),  0)));
                 }
                 break;
             case 6:
@@ -176,10 +176,10 @@ public class InsuranceResultAdapter extends BaseAdapter {
                 viewHolder.companyRate.setText(NumberUtil.roundNumber(insuranceModel.getProvidentFund() * 100, 1) + "%");
 
                 if(personalResult != null){
-                    viewHolder.personalAmount.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(personalResult.getExtra(), 0)));
+                    viewHolder.personalAmount.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(personalResult.getProvidentFund(), 0)));
                 }
                 if(companyResult != null){
-                    viewHolder.companyAmount.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(companyResult.getExtra(),  0)));
+                    viewHolder.companyAmount.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(companyResult.getProvidentFund(),  0)));
                 }
                 break;
             case 7:
