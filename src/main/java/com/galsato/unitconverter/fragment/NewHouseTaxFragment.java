@@ -67,9 +67,9 @@ public class NewHouseTaxFragment extends Fragment implements TextWatcher {
         } else {
             deedTax = model.getDeedTaxHigh();
         }
-        double laborCost = totalPrice * deedTax;
+        double deedTaxCost = totalPrice * deedTax;
 
-        double licenseCost = totalPrice * model.getNotaryCost();
+        double notaryFee = totalPrice * model.getNotaryCost();
         double titleCost = totalPrice * model.getAgencyPropertyRights();
         double registerCost = totalPrice * model.getRegistrationCost();
         double maintenanceCost = totalPrice * model.getMaintenanceFund();
@@ -77,10 +77,10 @@ public class NewHouseTaxFragment extends Fragment implements TextWatcher {
         CostBreakdown result = new CostBreakdown();
         // Kind 0 matches the adapter created with 0 in onCreateView.
         result.setKind(0);
-        result.setBase(totalPrice);
-        result.setFee(stampTax);
-        result.setLabor(laborCost);
-        result.setHandling(licenseCost);
+        result.setTotalPrice(totalPrice);
+        result.setStampDuty(stampTax);
+        result.setDeedTax(deedTaxCost);
+        result.setNotaryFee(notaryFee);
         result.setOther(titleCost);
         // Registration and maintenance fund have no row of their own; they count in the total.
         result.setTax(registerCost);

@@ -81,7 +81,7 @@ public class OldHouseTaxFragment extends Fragment implements TextWatcher {
         } else {
             deedTax = model.getDeedTaxHigh();
         }
-        double laborCost = totalPrice * deedTax;
+        double deedTaxCost = totalPrice * deedTax;
 
         // Charged at the full rate unless one of the waivers below applies.
         double incomeTax = totalPrice * model.getIncomeTax();
@@ -119,18 +119,18 @@ public class OldHouseTaxFragment extends Fragment implements TextWatcher {
         // Commission and notary cost are flat rates of the total, the same for every feature and
         // age.
         double commission = totalPrice * model.getAgentAgencyFee();
-        double licenseCost = model.getNotaryCost() * totalPrice;
+        double notaryFee = model.getNotaryCost() * totalPrice;
 
         CostBreakdown result = new CostBreakdown();
         // Kind 1 matches the adapter created with 1 in onCreateView.
         result.setKind(1);
-        result.setBase(totalPrice);
-        result.setFee(stampTax);
-        result.setLabor(laborCost);
-        result.setMaterial(incomeTax);
+        result.setTotalPrice(totalPrice);
+        result.setStampDuty(stampTax);
+        result.setDeedTax(deedTaxCost);
+        result.setIncomeTax(incomeTax);
         result.setTax(increaseTax);
-        result.setShipping(integratedLand);
-        result.setHandling(licenseCost);
+        result.setLandPrice(integratedLand);
+        result.setNotaryFee(notaryFee);
         result.setInsurance(commission);
         return result;
     }

@@ -5,44 +5,44 @@ package com.galsato.unitconverter.model;
  */
 public class CostBreakdown {
 	private int kind = 0;
-	private double base = 0;
-	private double labor = 0;
-	private double material = 0;
+	private double totalPrice = 0;
+	private double deedTax = 0;
+	private double incomeTax = 0;
 	private double tax = 0;
-	private double shipping = 0;
-	private double fee = 0;
-	private double handling = 0;
+	private double landPrice = 0;
+	private double stampDuty = 0;
+	private double notaryFee = 0;
 	private double insurance = 0;
 	private double surcharge;
 	private double rounding = 0;
 	private double other = 0;
 
-	public double getBase() {
-		return base;
+	public double getTotalPrice() {
+		return totalPrice;
 	}
 
-	public void setBase(double base) {
-		this.base = base;
+	public void setTotalPrice(double totalPrice) {
+		this.totalPrice = totalPrice;
 	}
 
 	public void setKind(int kind) {
 		this.kind = kind;
 	}
 
-	public double getLabor() {
-		return labor;
+	public double getDeedTax() {
+		return deedTax;
 	}
 
-	public void setLabor(double labor) {
-		this.labor = labor;
+	public void setDeedTax(double deedTax) {
+		this.deedTax = deedTax;
 	}
 
-	public double getMaterial() {
-		return material;
+	public double getIncomeTax() {
+		return incomeTax;
 	}
 
-	public void setMaterial(double material) {
-		this.material = material;
+	public void setIncomeTax(double incomeTax) {
+		this.incomeTax = incomeTax;
 	}
 
 	public double getTax() {
@@ -53,28 +53,28 @@ public class CostBreakdown {
 		this.tax = tax;
 	}
 
-	public double getShipping() {
-		return shipping;
+	public double getLandPrice() {
+		return landPrice;
 	}
 
-	public void setShipping(double shipping) {
-		this.shipping = shipping;
+	public void setLandPrice(double landPrice) {
+		this.landPrice = landPrice;
 	}
 
-	public double getFee() {
-		return fee;
+	public double getStampDuty() {
+		return stampDuty;
 	}
 
-	public void setFee(double fee) {
-		this.fee = fee;
+	public void setStampDuty(double stampDuty) {
+		this.stampDuty = stampDuty;
 	}
 
-	public double getHandling() {
-		return handling;
+	public double getNotaryFee() {
+		return notaryFee;
 	}
 
-	public void setHandling(double handling) {
-		this.handling = handling;
+	public void setNotaryFee(double notaryFee) {
+		this.notaryFee = notaryFee;
 	}
 
 	public double getInsurance() {
@@ -94,10 +94,10 @@ public class CostBreakdown {
 	}
 
 	/**
-	 * Sums every component except base. Double addition can carry binary error; for example, 0.1 +
+	 * Sums every component except totalPrice. Double addition can carry binary error; for example, 0.1 +
 	 * 0.2 gives 0.30000000000000004.
 	 */
 	public double getTotal() {
-		return labor + material + tax + shipping + fee + handling + insurance + surcharge + rounding + other;
+		return deedTax + incomeTax + tax + landPrice + stampDuty + notaryFee + insurance + surcharge + rounding + other;
 	}
 }

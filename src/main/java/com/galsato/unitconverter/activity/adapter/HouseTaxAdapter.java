@@ -87,22 +87,22 @@ public class HouseTaxAdapter extends BaseAdapter {
             case 0 :
                 holder.title.setText(R.string.house_total_price);
                 if (model != null)
-                    holder.subtitle.setText(NumberUtil.roundNumber(model.getBase(), 1).intValue()+"");
+                    holder.subtitle.setText(NumberUtil.roundNumber(model.getTotalPrice(), 1).intValue()+"");
                 break;
             case 1 :
                 holder.title.setText(R.string.deed_tax);
                 if (model != null)
-                    holder.subtitle.setText(NumberUtil.roundNumber(model.getLabor(), 1).intValue()+"");
+                    holder.subtitle.setText(NumberUtil.roundNumber(model.getDeedTax(), 1).intValue()+"");
                 break;
             case 2 :
                 holder.title.setText(R.string.stamp_duty);
                 if (model != null)
-                    holder.subtitle.setText(NumberUtil.roundNumber(model.getFee(), 1).intValue()+"");
+                    holder.subtitle.setText(NumberUtil.roundNumber(model.getStampDuty(), 1).intValue()+"");
                 break;
             case 3 :
                 holder.title.setText(R.string.notary_fees);
                 if (model != null)
-                    holder.subtitle.setText(NumberUtil.roundNumber(model.getHandling(), 1).intValue()+"");
+                    holder.subtitle.setText(NumberUtil.roundNumber(model.getNotaryFee(), 1).intValue()+"");
                 break;
             case 4 :
                 holder.title.setText(R.string.agency_handling_fee);
@@ -126,17 +126,17 @@ public class HouseTaxAdapter extends BaseAdapter {
             case 0 :
                 holder.title.setText(R.string.house_total_price);
                 if (model != null)
-                    holder.subtitle.setText(NumberUtil.roundNumber(model.getBase(), 1).intValue()+"");
+                    holder.subtitle.setText(NumberUtil.roundNumber(model.getTotalPrice(), 1).intValue()+"");
                 break;
             case 1 :
                 holder.title.setText(R.string.deed_tax);
                 if (model != null)
-                    holder.subtitle.setText(NumberUtil.roundNumber(model.getLabor(), 1).intValue()+"");
+                    holder.subtitle.setText(NumberUtil.roundNumber(model.getDeedTax(), 1).intValue()+"");
                 break;
             case 2 :
                 holder.title.setText(R.string.personal_tax);
                 if (model != null)
-                    holder.subtitle.setText(NumberUtil.roundNumber(model.getMaterial(), 1).intValue()+"");
+                    holder.subtitle.setText(NumberUtil.roundNumber(model.getIncomeTax(), 1).intValue()+"");
                 break;
             case 3 :
                 holder.title.setText(R.string.vat_surcharge);
@@ -146,12 +146,12 @@ public class HouseTaxAdapter extends BaseAdapter {
             case 4 :
                 holder.title.setText(R.string.stamp_duty);
                 if (model != null)
-                    holder.subtitle.setText(NumberUtil.roundNumber(model.getFee(), 1).intValue()+"");
+                    holder.subtitle.setText(NumberUtil.roundNumber(model.getStampDuty(), 1).intValue()+"");
                 break;
             case 5 :
                 holder.title.setText(R.string.notary_fees);
                 if (model != null)
-                    holder.subtitle.setText(NumberUtil.roundNumber(model.getHandling(), 1).intValue()+"");
+                    holder.subtitle.setText(NumberUtil.roundNumber(model.getNotaryFee(), 1).intValue()+"");
                 break;
             case 6 :
                 holder.title.setText(R.string.agency_fees);
@@ -161,7 +161,7 @@ public class HouseTaxAdapter extends BaseAdapter {
             case 7 :
                 holder.title.setText(R.string.land_price);
                 if (model != null)
-                    holder.subtitle.setText(NumberUtil.roundNumber(model.getShipping(), 1).intValue()+"");
+                    holder.subtitle.setText(NumberUtil.roundNumber(model.getLandPrice(), 1).intValue()+"");
                 break;
             case 8 :
                 holder.title.setText(R.string.total_taxes_and_fees);
