@@ -77,17 +77,17 @@ public class BustActivity extends BaseActivity {
             }
         });
 
-        // Both wheels are driven by one index, so the values and ages arrays need the same length
-        // and matching order. Otherwise the wheels show different sizes, or the shared index runs
-        // past the end of one list.
-        ArrayWheelAdapter<String> arrayWheelAdapter = new ArrayWheelAdapter<>(Arrays.asList(bustData.getValues()));
-        intlWheel.setAdapter(arrayWheelAdapter);
+        // Both wheels are driven by one index, so the intlSizes and usSizes arrays need the same
+        // length and matching order. Otherwise the wheels show different sizes, or the shared index
+        // runs past the end of one list.
+        ArrayWheelAdapter<String> intlWheelAdapter = new ArrayWheelAdapter<>(Arrays.asList(bustData.getIntlSizes()));
+        intlWheel.setAdapter(intlWheelAdapter);
 
-        ArrayWheelAdapter<String> usaWheelAdapter = new ArrayWheelAdapter<>(Arrays.asList(bustData.getAges()));
+        ArrayWheelAdapter<String> usaWheelAdapter = new ArrayWheelAdapter<>(Arrays.asList(bustData.getUsSizes()));
         usaWheel.setAdapter(usaWheelAdapter);
 
-        ArrayWheelAdapter<String> grades = new ArrayWheelAdapter<>(Arrays.asList(bustData.getGrades()));
-        cupsWheel.setAdapter(grades);
+        ArrayWheelAdapter<String> cupsWheelAdapter = new ArrayWheelAdapter<>(Arrays.asList(bustData.getGrades()));
+        cupsWheel.setAdapter(cupsWheelAdapter);
 
         // Start index 3 needs at least four entries in each list. The cups wheel keeps its
         // adapter's default position.
@@ -105,7 +105,7 @@ public class BustActivity extends BaseActivity {
         int cupsIndex = cupsWheel.getCurrentItem();
         // Every value string must parse as a number, or Double.parseDouble throws
         // NumberFormatException.
-        double intlValue = Double.parseDouble(bustData.getValues()[intlIndex]);
+        double intlValue = Double.parseDouble(bustData.getIntlSizes()[intlIndex]);
         String grade = bustData.getGrades()[cupsIndex];
         // Each grade on the cups wheel needs a rate entry, because the lookup result is used as a
         // plain double.

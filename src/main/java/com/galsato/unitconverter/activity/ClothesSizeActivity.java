@@ -24,7 +24,7 @@ public class ClothesSizeActivity extends BaseActivity{
     private TextView resultView;
     private SegmentControl genderControl;
     private WheelView sizeWheel;
-    private String[] sizeLabels;
+    private String[] genderLabels;
 
     private ArrayWheelAdapter wheelAdapter;
 
@@ -58,10 +58,10 @@ public class ClothesSizeActivity extends BaseActivity{
         genderControl = (SegmentControl) findViewById(R.id.segment_control);
         // Index 0 is male and 1 is female. The segment index is passed to getRangeMap unchanged as
         // genderIndex.
-        sizeLabels = new String[2];
-        sizeLabels[0] = getString(R.string.male);
-        sizeLabels[1] = getString(R.string.female);
-        genderControl.setText(sizeLabels);
+        genderLabels = new String[2];
+        genderLabels[0] = getString(R.string.male);
+        genderLabels[1] = getString(R.string.female);
+        genderControl.setText(genderLabels);
         genderControl.setOnSegmentControlClickListener(new SegmentControl.OnSegmentControlClickListener() {
             @Override
             public void onSegmentControlClick(int index) {

@@ -8,9 +8,9 @@ public class RateGradeTable {
     private HashMap<String, Double> gradeRates;
     private HashMap<String, Double>[] gradeRateMaps;
     private String[] grades;
-    private HashMap<String, String> ageByValue;
-    private String[] values;
-    private String[] ages;
+    private HashMap<String, String> usSizeByIntlSize;
+    private String[] intlSizes;
+    private String[] usSizes;
 
     public RateGradeTable() {
         // Grade order here matches the indexes of gradeRateMaps, 0 for AA through 6 for F.
@@ -60,23 +60,23 @@ public class RateGradeTable {
             gradeRateMaps[i] = map;
         }
 
-        ageByValue = new HashMap<>();
-        List<String> vl = new ArrayList<>();
-        List<String> gl = new ArrayList<>();
-        // Only even ages from 28 to 60 are used, giving 17 entries.
+        usSizeByIntlSize = new HashMap<>();
+        List<String> intlSizeList = new ArrayList<>();
+        List<String> usSizeList = new ArrayList<>();
+        // Only even US sizes from 28 to 60 are used, giving 17 entries.
         for (int i = 28; i <= 60; i++) {
             if (i % 2 == 0) {
-                // Each age step of 2 adds 5 to the value. Age 28 maps to 60, 30 to 65, and 60 to
+                // Each US size step of 2 adds 5 to the value. US 28 maps to 60, 30 to 65, and 60 to
                 // 140.
                 int value = 60 + ((i - 28) / 2) * 5;
-                ageByValue.put(value + "", i + "");
-                vl.add(value + "");
-                gl.add(i + "");
+                usSizeByIntlSize.put(value + "", i + "");
+                intlSizeList.add(value + "");
+                usSizeList.add(i + "");
             }
         }
-        // values and ages are parallel arrays: the same index gives a value and its age.
-        values = vl.toArray(new String[vl.size()]);
-        ages = gl.toArray(new String[gl.size()]);
+        // intlSizes and usSizes are parallel arrays: the same index gives a value and its US size.
+        intlSizes = intlSizeList.toArray(new String[intlSizeList.size()]);
+        usSizes = usSizeList.toArray(new String[usSizeList.size()]);
     }
 
     public HashMap<String, Double> getGradeRates() {
@@ -87,11 +87,11 @@ public class RateGradeTable {
         return grades;
     }
 
-    public String[] getValues() {
-        return values;
+    public String[] getIntlSizes() {
+        return intlSizes;
     }
 
-    public String[] getAges() {
-        return ages;
+    public String[] getUsSizes() {
+        return usSizes;
     }
 }
