@@ -152,12 +152,12 @@ public class ConversionActivity extends BaseActivity implements TextWatcher {
                 // equivalent through the ratio.
                 if (sourceUnit.isDefault()) {
                     sourceUnit.setScaledValue(Unit.HUNDRED);
-                    BigDecimal ratio = sourceUnit.convertAmount(current.getRatio());
+                    BigDecimal ratio = sourceUnit.ratioAgainst(current.getRatio());
                     current.setScaledValue(sourceUnit.getScaledValue().multiply(ratio));
                     amountInput.setText("");
                     amountInput.setHint("" + sourceUnit.getScaledValueText());
                 } else {
-                    BigDecimal ratio = current.convertAmount(sourceUnit.getRatio());
+                    BigDecimal ratio = current.ratioAgainst(sourceUnit.getRatio());
                     sourceUnit.setScaledValue(current.getScaledValue().multiply(ratio));
                     amountInput.setText("" + sourceUnit.getScaledValueText());
                 }
@@ -174,7 +174,7 @@ public class ConversionActivity extends BaseActivity implements TextWatcher {
                     try {
                         // If the conversion throws, itemValue stays null and null is stored on the
                         // unit.
-                        BigDecimal scale = current.convertAmount(item.getRatio());
+                        BigDecimal scale = current.ratioAgainst(item.getRatio());
                         itemValue = current.getScaledValue().multiply(scale);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -166,7 +166,7 @@ public class CurrencyActivity extends BaseActivity {
         // Empty or unparsable text puts every row in default state, with 100 of the base currency.
         boolean isDefault = value == null;
         Currency current = isDefault ? baseCurrency : currency;
-        current.setBaseRate(isDefault ? Currency.HUNDRED : value);
+        current.setAmount(isDefault ? Currency.HUNDRED : value);
         recalculate(current, isDefault);
     }
 
@@ -184,12 +184,12 @@ public class CurrencyActivity extends BaseActivity {
                 // rateAgainst gives null against a zero rate, and the row then shows "N/A".
                 BigDecimal rate = current.rateAgainst(item.getConversionRate());
                 if (rate != null) {
-                    itemValue = current.getBaseRate().multiply(rate);
+                    itemValue = current.getAmount().multiply(rate);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            item.setBaseRate(itemValue);
+            item.setAmount(itemValue);
         }
         currencyAdapter.setCurrencies(currencies);
     }

@@ -194,7 +194,7 @@ public class Currency {
     return exchangeRates;
   }
 
-  public String title;
+  public String inputText;
 
   private String code;
   private String name;
@@ -206,11 +206,11 @@ public class Currency {
   /**
    * Zero until set; the base currency uses 100.
    */
-  private BigDecimal baseRate = BigDecimal.valueOf(0d);
+  private BigDecimal amount = BigDecimal.valueOf(0d);
   private BigDecimal conversionRate; /* 基准兑本位币汇率 */
 
   private boolean enabled = true;
-  private int order = 0;
+  private int headerColor = 0;
 
   public static final BigDecimal HUNDRED = BigDecimal.valueOf(100L);
   public static final String[] DEFAULT_CODES = new String[]{
@@ -224,7 +224,7 @@ public class Currency {
    */
   public static Currency createBaseCurrency() {
     Currency c = new Currency();
-    c.baseRate = HUNDRED;
+    c.amount = HUNDRED;
     c.cashBuy = HUNDRED;
     c.remitBuy = HUNDRED;
     c.cashSell = HUNDRED;
@@ -257,8 +257,8 @@ public class Currency {
     return name;
   }
 
-  public void setOrder(int order) {
-    this.order = order;
+  public void setHeaderColor(int headerColor) {
+    this.headerColor = headerColor;
   }
 
   public void showFlag(ImageView imageView) {
@@ -348,8 +348,8 @@ public class Currency {
     return middlePrice.setScale(4, BigDecimal.ROUND_HALF_UP).toPlainString();
   }
 
-  public void setBaseRate(BigDecimal baseRate) {
-    this.baseRate = baseRate;
+  public void setAmount(BigDecimal amount) {
+    this.amount = amount;
   }
 
   public BigDecimal getConversionRate() {
@@ -367,22 +367,22 @@ public class Currency {
     return conversionRate.divide(base, 15, BigDecimal.ROUND_HALF_UP);
   }
 
-  public BigDecimal getBaseRate() {
-    return baseRate;
+  public BigDecimal getAmount() {
+    return amount;
   }
 
-  public String getBaseRateText() {
-    // Shows "N/A" when baseRate was set to null.
-    if (baseRate == null) return "N/A";
-    return baseRate.setScale(4, BigDecimal.ROUND_HALF_UP).toPlainString();
+  public String getAmountText() {
+    // Shows "N/A" when amount was set to null.
+    if (amount == null) return "N/A";
+    return amount.setScale(4, BigDecimal.ROUND_HALF_UP).toPlainString();
   }
 
   public boolean isEnabled() {
     return enabled;
   }
 
-  public int getOrder() {
-    return order;
+  public int getHeaderColor() {
+    return headerColor;
   }
 
   /**
@@ -394,7 +394,7 @@ public class Currency {
 
   @Override
   public String toString() {
-    return code + " | " + name + " | " + enabled + " | " + baseRate + " | " + remitBuy + " | " + cashBuy + " | " + cashSell + " | " + conversionRate + " | " + middlePrice;
+    return code + " | " + name + " | " + enabled + " | " + amount + " | " + remitBuy + " | " + cashBuy + " | " + cashSell + " | " + conversionRate + " | " + middlePrice;
   }
 
 }

@@ -6,7 +6,7 @@ import java.util.Locale;
 
 public class Unit {
     public static final BigDecimal HUNDRED = BigDecimal.valueOf(100);
-    public String unitCode;
+    public String inputText;
     private String chineseName;
     private String englishName;
     private String symbol;
@@ -69,13 +69,13 @@ public class Unit {
     }
 
     // 用比例因子除以给定值（保留15位小数），给定值为0时返回null
-    public BigDecimal convertAmount(BigDecimal amount) {
+    public BigDecimal ratioAgainst(BigDecimal base) {
         // The test is on the double value, so 0.000 also counts as zero.
-        if (amount.doubleValue() == 0) {
+        if (base.doubleValue() == 0) {
             return null;
         }
         // Rounds to 15 decimal places: ratio 1 divided by 3 gives 0.333333333333333.
-        return ratio.divide(amount, 15, RoundingMode.HALF_UP);
+        return ratio.divide(base, 15, RoundingMode.HALF_UP);
     }
 
     // 设置符号

@@ -65,13 +65,13 @@ public class CurrencyInputAdapter extends RecyclerView.Adapter<RecyclerView.View
             viewHolder.nameText.setText("");
         }
         viewHolder.codeText.setText(currency.getCode());
-        // Enabled rows show an empty field with the base rate as hint. Others show the typed title
-        // only while focused, else the base rate.
+        // Enabled rows show an empty field with the amount as hint. Others show the typed text
+        // only while focused, else the amount.
         if(currency.isEnabled()) {
             viewHolder.amountInput.setText("");
-            viewHolder.amountInput.setHint(currency.getBaseRateText());
+            viewHolder.amountInput.setHint(currency.getAmountText());
         } else {
-            viewHolder.amountInput.setText(focusedPosition == position ? currency.title : currency.getBaseRateText());
+            viewHolder.amountInput.setText(focusedPosition == position ? currency.inputText : currency.getAmountText());
         }
         viewHolder.amountInput.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,9 +95,9 @@ public class CurrencyInputAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void afterTextChanged(Editable s) {
                 // Stores the trimmed text on the currency before telling the listener, so the
-                // listener sees the new title.
+                // listener sees the new text.
                 String text = viewHolder.amountInput.getText().toString().trim();
-                currency.title = text;
+                currency.inputText = text;
                 if(listener != null)  {
                     listener.onValueChanged(text, position);
                 }

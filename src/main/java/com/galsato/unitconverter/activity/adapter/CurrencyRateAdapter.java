@@ -63,9 +63,9 @@ public class CurrencyRateAdapter extends RecyclerView.Adapter {
                 if(listener != null) listener.onItemClick(holder.itemView, position);
             }
         });
-        // getOrder doubles as the cached header color, and 0 means not yet computed.
-        if(currency.getOrder() != 0) {
-            holder.header.setBackgroundColor(currency.getOrder());
+        // The cached header color is 0 until computed.
+        if(currency.getHeaderColor() != 0) {
+            holder.header.setBackgroundColor(currency.getHeaderColor());
         } else {
             Bitmap bitmap = currency.loadFlag(context);
             if(bitmap != null) {
@@ -82,17 +82,17 @@ public class CurrencyRateAdapter extends RecyclerView.Adapter {
                         Palette.Swatch muted = palette.getMutedSwatch();
                         // The first non-null swatch in this order wins: vibrant, lightMuted,
                         // lightVibrant, darkVibrant, muted, darkMuted.
-                        if(vibrant != null) currency.setOrder(vibrant.getRgb());
-                        else if(lightMuted != null) currency.setOrder(lightMuted.getRgb());
-                        else if(lightVibrant != null) currency.setOrder(lightVibrant.getRgb());
-                        else if(darkVibrant != null) currency.setOrder(darkVibrant.getRgb());
-                        else if(muted != null) currency.setOrder(muted.getRgb());
-                        else if(darkMuted != null) currency.setOrder(darkMuted.getRgb());
+                        if(vibrant != null) currency.setHeaderColor(vibrant.getRgb());
+                        else if(lightMuted != null) currency.setHeaderColor(lightMuted.getRgb());
+                        else if(lightVibrant != null) currency.setHeaderColor(lightVibrant.getRgb());
+                        else if(darkVibrant != null) currency.setHeaderColor(darkVibrant.getRgb());
+                        else if(muted != null) currency.setHeaderColor(muted.getRgb());
+                        else if(darkMuted != null) currency.setHeaderColor(darkMuted.getRgb());
                         // If none of the swatches exists, or the stored value is 0, the accent
                         // color is shown and the palette is generated again on the next bind. A
                         // holder rebound to another row meanwhile is left to that row's bind.
                         if(holder.getAdapterPosition() == position) holder.header.setBackgroundColor(
-                                currency.getOrder() != 0 ? currency.getOrder() : context.getResources().getColor(R.color.colorAccent));
+                                currency.getHeaderColor() != 0 ? currency.getHeaderColor() : context.getResources().getColor(R.color.colorAccent));
                     }
                 });
             }

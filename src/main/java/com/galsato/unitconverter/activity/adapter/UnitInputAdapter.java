@@ -50,9 +50,9 @@ public class UnitInputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             h.amountInput.setText("");
             h.amountInput.setHint(item.getScaledValueText());
         } else {
-            // The row being edited shows the raw text stored in unitCode, so rebinding while
+            // The row being edited shows the raw text stored in inputText, so rebinding while
             // typing does not swap the input for the formatted value.
-            h.amountInput.setText(focusedPosition == position ? item.unitCode : item.getScaledValueText());
+            h.amountInput.setText(focusedPosition == position ? item.inputText : item.getScaledValueText());
         }
         h.amountInput.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,7 +78,7 @@ public class UnitInputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 // The trimmed text is stored back on the item and reported with the position from
                 // this bind.
-                item.unitCode = value;
+                item.inputText = value;
                 if (null != listener) listener.onValueChanged(value, position);
             }
         });
