@@ -58,9 +58,9 @@ public class CurrencyActivity extends BaseActivity {
     private Call<String> call;
 
     /**
-     * The bank whose rates are kept in AppApplication.config.
+     * The bank whose rates are kept in AppApplication.exchangeRates.
      */
-    private static String configBankCode;
+    private static String ratesBankCode;
 
     interface BankRateService {
         @GET
@@ -93,10 +93,10 @@ public class CurrencyActivity extends BaseActivity {
 
     private void loadRates() {
         final String code = AppConfig.getBankCode();
-        ExchangeRates config = AppApplication.getInstance().config;
+        ExchangeRates cached = AppApplication.getInstance().exchangeRates;
         // Rates kept by the application are used while they are fresh and of the same bank.
-        if (config != null && !config.isStale() && code.equals(configBankCode)) {
-            showRates(config, code);
+        if (cached != null && !cached.isStale() && code.equals(ratesBankCode)) {
+            showRates(cached, code);
             return;
         }
         if (call != null) {
@@ -121,8 +121,8 @@ public class CurrencyActivity extends BaseActivity {
                     showFetchFailed();
                     return;
                 }
-                AppApplication.getInstance().config = result;
-                configBankCode = code;
+                AppApplication.getInstance().exchangeRates = result;
+                ratesBankCode = code;
                 showRates(result, code);
             }
 

@@ -12,7 +12,7 @@ import com.umeng.analytics.MobclickAgent;
 public class AppApplication extends Application {
 
     private static AppApplication instance;
-    public ExchangeRates config;
+    public ExchangeRates exchangeRates;
 
     public static boolean isDebug(){
         return false;

@@ -217,7 +217,7 @@ public class MathResult {
         }
     }
 
-    public String getPowerBaseExponentText() {
+    public String getPowerBaseInputText() {
         if (Double.valueOf(powerInverseResults[1]).isNaN()) {
             return "";
         } else {
@@ -374,7 +374,7 @@ public class MathResult {
         }
     }
 
-    public String getLogValueText() {
+    public String getLogBaseText() {
         if (Double.valueOf(logResults[1]).isNaN()) {
             return "";
         } else {

@@ -52,7 +52,7 @@ public class Analytics {
         // The event id gets the first '-' separated part of the formatted date appended, so
         // feedback events are split into separate ids by that part.
         String event = "advise";
-        String date = DateUtil.parseDate(new Date());
+        String date = DateUtil.formatDate(new Date());
         String[] dates = date.split("-");
         if (dates.length > 0) {
             event += "_" + dates[0];

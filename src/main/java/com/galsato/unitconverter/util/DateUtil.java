@@ -9,7 +9,7 @@ public class DateUtil {
     /**
      * Formats the date as "yyyy-MM-dd", for example "2018-05-20".
      */
-    public static String parseDate(Date date) {
+    public static String formatDate(Date date) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
     }
 }

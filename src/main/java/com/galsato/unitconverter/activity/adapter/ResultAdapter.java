@@ -45,10 +45,10 @@ public class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // so a reused view does not keep the other color.
         if (position == 0) {
             viewHolder.equalPayment.setTextColor(context.getResources().getColor(R.color.darkgray));
-            viewHolder.equalInterest.setTextColor(context.getResources().getColor(R.color.darkgray));
+            viewHolder.equalPrincipal.setTextColor(context.getResources().getColor(R.color.darkgray));
         } else {
             viewHolder.equalPayment.setTextColor(context.getResources().getColor(R.color.theme_orange_color));
-            viewHolder.equalInterest.setTextColor(context.getResources().getColor(R.color.theme_orange_color));
+            viewHolder.equalPrincipal.setTextColor(context.getResources().getColor(R.color.theme_orange_color));
         }
 
         if (position == 2) {
@@ -78,27 +78,27 @@ public class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         // Default text for both value columns. It stays when model is null.
         viewHolder.equalPayment.setText(R.string.invalid_amount);
-        viewHolder.equalInterest.setText(R.string.invalid_amount);
+        viewHolder.equalPrincipal.setText(R.string.invalid_amount);
 
         switch (position) {
             case 0 :
                 viewHolder.title.setText(R.string.loan_details);
                 viewHolder.equalPayment.setText(R.string.principal_and_interest);
-                viewHolder.equalInterest.setText(R.string.equal_principal);
+                viewHolder.equalPrincipal.setText(R.string.equal_principal);
                 break;
             case 1 :
                 viewHolder.title.setText(R.string.repayment_period);
                 if (model != null) {
                     // Years to months; for example, 30 years shows 360.
                     viewHolder.equalPayment.setText((model.getYears() * 12) + "");
-                    viewHolder.equalInterest.setText((compareModel.getYears() * 12) + "");
+                    viewHolder.equalPrincipal.setText((compareModel.getYears() * 12) + "");
                 }
                 break;
             case 2 :
                 viewHolder.title.setText(R.string.monthly_repayment);
                 if (model != null) {
                     viewHolder.equalPayment.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(model.getMonthlyRepayment(), 1)));
-                    viewHolder.equalInterest.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(compareModel.getMonthlyPayment(), 1)));
+                    viewHolder.equalPrincipal.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(compareModel.getMonthlyPayment(), 1)));
                 }
                 break;
             case 3 :
@@ -107,21 +107,21 @@ public class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // The first column's decrease is fixed at 0.0. Only compareModel supplies a
                     // monthly decrease.
                     viewHolder.equalPayment.setText("0.0");
-                    viewHolder.equalInterest.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(compareModel.getMonthlyDecrease(), 1)));
+                    viewHolder.equalPrincipal.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(compareModel.getMonthlyDecrease(), 1)));
                 }
                 break;
             case 4 :
                 viewHolder.title.setText(R.string.total_interest);
                 if (model != null) {
                     viewHolder.equalPayment.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(model.getTotalInterest(), 1)));
-                    viewHolder.equalInterest.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(compareModel.getTotalInterest(), 1)));
+                    viewHolder.equalPrincipal.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(compareModel.getTotalInterest(), 1)));
                 }
                 break;
             case 5 :
                 viewHolder.title.setText(R.string.total_payment);
                 if (model != null) {
                     viewHolder.equalPayment.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(model.getTotalPayment(), 1)));
-                    viewHolder.equalInterest.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(compareModel.getTotalPayment(), 1)));
+                    viewHolder.equalPrincipal.setText(NumberUtil.formatNumber(NumberUtil.roundNumber(compareModel.getTotalPayment(), 1)));
                 }
                 break;
         }
@@ -159,7 +159,7 @@ public class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     class InstallmentViewHolder extends RecyclerView.ViewHolder {
-        TextView title, equalPayment, equalInterest, firstMonth;
+        TextView title, equalPayment, equalPrincipal, firstMonth;
         Button repaymentDetail;
 
         public InstallmentViewHolder(View itemView) {
@@ -167,7 +167,7 @@ public class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             title = (TextView) itemView.findViewById(R.id.tv_title);
             equalPayment = (TextView) itemView.findViewById(R.id.tv_equal_payment);
-            equalInterest = (TextView) itemView.findViewById(R.id.tv_equal_interest);
+            equalPrincipal = (TextView) itemView.findViewById(R.id.tv_equal_interest);
             firstMonth = (TextView) itemView.findViewById(R.id.tv_first_month);
             repaymentDetail = (Button) itemView.findViewById(R.id.bt_repayment_detail);
         }

@@ -187,7 +187,7 @@ public class ScientificAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     break;
                 case 6: //  y^x
                     scientificHolder.subtitle.setText(scientificModel.getPowerBaseText());
-                    scientificHolder.inputField.setText(scientificModel.getPowerBaseExponentText());
+                    scientificHolder.inputField.setText(scientificModel.getPowerBaseInputText());
                     break;
                 case 7:
                     scientificHolder.subtitle.setText(scientificModel.getSqrtText());
@@ -224,7 +224,7 @@ public class ScientificAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     break;
                 case 18: // log(y)
                     scientificHolder.subtitle.setText(scientificModel.getLogResultText());
-                    scientificHolder.inputField.setText(scientificModel.getLogValueText());
+                    scientificHolder.inputField.setText(scientificModel.getLogBaseText());
                     break;
                 case 19: // π
                     scientificHolder.subtitle.setText(scientificModel.getRadiansText());
