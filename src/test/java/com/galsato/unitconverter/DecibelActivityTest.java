@@ -66,13 +66,13 @@ public class DecibelActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         for (int tick = 0; tick < 4; tick++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
-            assertEquals(60, dashboard.getVelocity());
+            assertEquals(60, dashboard.getValue());
         }
 
         controller.pause();
         ShadowLevelRecorder.amplitude = 10;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertEquals(60, dashboard.getVelocity());
+        assertEquals(60, dashboard.getValue());
     }
 
     @Test
@@ -102,6 +102,6 @@ public class DecibelActivityTest {
         DecibelActivity activity = Robolectric.buildActivity(DecibelActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-        assertEquals(0, ((DashboardView) activity.findViewById(R.id.dashboard_view)).getVelocity());
+        assertEquals(0, ((DashboardView) activity.findViewById(R.id.dashboard_view)).getValue());
     }
 }

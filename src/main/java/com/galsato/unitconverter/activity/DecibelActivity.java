@@ -40,7 +40,7 @@ public class DecibelActivity extends BaseActivity {
             if (amplitude > 0) {
                 float decibel = (float) (20 * Math.log10(amplitude));
                 SmoothValue.seekTo(decibel);
-                dashboardView.setVelocity(Math.round(SmoothValue.position));
+                dashboardView.setValue(Math.round(SmoothValue.position));
             }
             handler.postDelayed(this, TICK_MILLIS);
         }

@@ -77,15 +77,15 @@ public class HomeActivity extends BaseActivity implements HomeCardAdapter.HomeCa
         GridLayoutManager layoutManager = new GridLayoutManager(this,3);
         recyclerView.setLayoutManager(layoutManager);
 
-        List<String> temp = Arrays.asList(ToolConfig.toolNames);
+        List<String> defaultItems = Arrays.asList(ToolConfig.toolNames);
         String[] codes = AppConfig.getSortCode();
         if(codes!=null){
             items = Arrays.asList(codes);
             // mergeLists must return the list at index 0 and a non-null Boolean at index 1. The
             // unboxing cast at index 1 throws on null.
-            Object[] obj = ListMerger.mergeLists(temp,items);
-            items = (List<String>) obj[0];
-            boolean isNeedUpdate = (boolean) obj[1];
+            Object[] merged = ListMerger.mergeLists(defaultItems,items);
+            items = (List<String>) merged[0];
+            boolean isNeedUpdate = (boolean) merged[1];
             // The merged order is written back only when the flag is set, so the stored codes
             // match what the grid shows.
             if(isNeedUpdate){
@@ -93,7 +93,7 @@ public class HomeActivity extends BaseActivity implements HomeCardAdapter.HomeCa
             }
         }else{
             // With no saved order, the grid follows ToolConfig.toolNames as declared.
-            items = temp;
+            items = defaultItems;
         }
         adapter = new HomeCardAdapter(this,items);
         recyclerView.setAdapter(adapter);

@@ -120,9 +120,9 @@ public class HouseTaxActivity extends BaseActivity{
         // screen it is 540 px. The new params replace every rule from the layout except
         // ALIGN_PARENT_BOTTOM.
         int height = tabLine.getLayoutParams().height;
-        DisplayMetrics size = getResources().getDisplayMetrics();
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
 
-        int halfWidth = size.widthPixels/2;
+        int halfWidth = metrics.widthPixels/2;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(halfWidth,height);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         tabLine.setLayoutParams(params);
@@ -153,15 +153,15 @@ public class HouseTaxActivity extends BaseActivity{
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Button tv = (Button) view;
+                Button tab = (Button) view;
                 // Tapping the tab that is already selected does nothing.
-                if(tv.isSelected()){
+                if(tab.isSelected()){
                     return;
                 }
                 keyboard.hideAnimated();
                 newTabButton.setSelected(false);
                 oldTabButton.setSelected(false);
-                tv.setSelected(true);
+                tab.setSelected(true);
                 switch (view.getId()){
                     case R.id.bt_new:
                     case R.id.bt_old:
@@ -199,9 +199,9 @@ public class HouseTaxActivity extends BaseActivity{
                         model = bundle.getParcelable("HouseTaxModel");
                     }
                 }else{
-                    String module = AppConfig.getString2("HouseTaxModel");
-                    if(!TextUtils.isEmpty(module)){
-                        model = HouseTaxModel.fromJson(module);
+                    String json = AppConfig.getString2("HouseTaxModel");
+                    if(!TextUtils.isEmpty(json)){
+                        model = HouseTaxModel.fromJson(json);
                     }
                 }
             }
@@ -223,9 +223,9 @@ public class HouseTaxActivity extends BaseActivity{
         setContentView(R.layout.activity_house_tax);
 
         // A stored model replaces the default before the fragments are built from it.
-        String module = AppConfig.getString2("HouseTaxModel");
-        if(!TextUtils.isEmpty(module)){
-            model = HouseTaxModel.fromJson(module);
+        String json = AppConfig.getString2("HouseTaxModel");
+        if(!TextUtils.isEmpty(json)){
+            model = HouseTaxModel.fromJson(json);
         }
         // Created before initViews, because tab selection hides this keyboard.
         keyboard = new KeyboardController(this, KeyboardController.KeyboardType.NUMBER);

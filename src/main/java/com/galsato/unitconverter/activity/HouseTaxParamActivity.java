@@ -100,9 +100,9 @@ public class HouseTaxParamActivity extends BaseActivity {
         if(bundle!=null){
             model = bundle.getParcelable("HouseTaxModel");
         }else{
-            String module = AppConfig.getString2("HouseTaxModel");
-            if(!TextUtils.isEmpty(module)){
-                model = HouseTaxModel.fromJson(module);
+            String json = AppConfig.getString2("HouseTaxModel");
+            if(!TextUtils.isEmpty(json)){
+                model = HouseTaxModel.fromJson(json);
             }
         }
 

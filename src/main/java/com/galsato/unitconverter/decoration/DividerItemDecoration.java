@@ -49,13 +49,13 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private void drawVertical(Canvas c, RecyclerView parent) {
         final int left = parent.getPaddingLeft();
         final int right = parent.getMeasuredWidth() - parent.getPaddingRight();
-        final int childSize = parent.getChildCount();
-        for (int i = 0; i < childSize; i++) {
+        final int childCount = parent.getChildCount();
+        for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            RecyclerView.LayoutParams layoutManager = (RecyclerView.LayoutParams) child.getLayoutParams();
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // The divider starts below the bottom margin and is dividerSize pixels tall. For
             // example, bottom 200, margin 8 and size 1 give 208 to 209.
-            final int top = child.getBottom() + layoutManager.bottomMargin;
+            final int top = child.getBottom() + params.bottomMargin;
             final int bottom = top + dividerSize;
             if (divider!=null){
                 divider.setBounds(left, top, right, bottom);
@@ -70,11 +70,11 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private void drawHorizontal(Canvas c, RecyclerView parent) {
         final int top = parent.getPaddingTop();
         final int bottom = parent.getMeasuredHeight() - parent.getPaddingBottom();
-        final int childSize = parent.getChildCount();
-        for (int i = 0; i < childSize; i++) {
+        final int childCount = parent.getChildCount();
+        for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            RecyclerView.LayoutParams layoutManager = (RecyclerView.LayoutParams) child.getLayoutParams();
-            final int left = child.getRight() + layoutManager.rightMargin;
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+            final int left = child.getRight() + params.rightMargin;
             final int right = left + dividerSize;
             if (divider!=null){
                 divider.setBounds(left, top, right, bottom);

@@ -17,8 +17,8 @@ public class SettingItem {
     private String detail;
     private int icon;
 
-    public SettingItem(String key, String srcName, String detail) {
-        this(key, srcName, detail, 0);
+    public SettingItem(String key, String label, String detail) {
+        this(key, label, detail, 0);
     }
 
     public SettingItem(String key, String label, String detail, int icon) {

@@ -15,25 +15,25 @@ public class ListMerger {
         if (local == null) {
             return new Object[]{apiList, false};
         }
-        List<String> dele = new ArrayList<>();
-        List<String> res = new ArrayList<>(local);
+        List<String> removed = new ArrayList<>();
+        List<String> merged = new ArrayList<>(local);
         // New api items are inserted at index 0, so they end up in reverse apiList order, ahead of
         // the local items.
         for (String item : apiList) {
-            if (!res.contains(item)) {
-                res.add(0, item);
+            if (!merged.contains(item)) {
+                merged.add(0, item);
             }
         }
-        // Stale items are collected first and removed afterwards, because removing from res while
-        // iterating it would throw ConcurrentModificationException.
-        for (String item : res) {
+        // Stale items are collected first and removed afterwards, because removing from merged
+        // while iterating it would throw ConcurrentModificationException.
+        for (String item : merged) {
             if (!apiList.contains(item)) {
-                dele.add(item);
+                removed.add(item);
             }
         }
-        for (String item : dele) {
-            res.remove(item);
+        for (String item : removed) {
+            merged.remove(item);
         }
-        return new Object[]{res, true};
+        return new Object[]{merged, true};
     }
 }

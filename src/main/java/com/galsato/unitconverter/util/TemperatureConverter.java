@@ -16,9 +16,9 @@ public class TemperatureConverter {
      * Returns null instead of throwing when the divisor is zero. Example: (212 - 32) / 1.8 =
      * 100.000000000000000.
      */
-    public static BigDecimal safeDivide(BigDecimal bigDecimal, BigDecimal divisor) {
+    public static BigDecimal safeDivide(BigDecimal dividend, BigDecimal divisor) {
         if (divisor.doubleValue() == 0) return null;
-        return bigDecimal.divide(divisor, 15, BigDecimal.ROUND_HALF_UP);
+        return dividend.divide(divisor, 15, BigDecimal.ROUND_HALF_UP);
     }
     
     public static BigDecimal kelvinToCelsius(BigDecimal k) {

@@ -37,7 +37,7 @@ public class DashboardView extends View {
     private int needleLength; // 指针长度
     private int tailLength;  // 指针尾部
     private int padding; //各方向需要的最大padding
-    private int velocity = minValue; //初始化数值
+    private int value = minValue; //初始化数值
     private RectF arcBounds; // 刻度背景线的矩形
     private RectF gradientBounds; // 渐变弧的矩形
     private int[] gradientColors;// 渐变色数组
@@ -164,8 +164,8 @@ public class DashboardView extends View {
     }
 
 
-    public int getVelocity() {
-        return velocity;
+    public int getValue() {
+        return value;
     }
 
 
@@ -328,7 +328,7 @@ public class DashboardView extends View {
         }
 
         // 画指针中心圆
-        float tempAngle = startAngle + (sweepAngle * (this.velocity - minValue)) / (maxValue - minValue);
+        float tempAngle = startAngle + (sweepAngle * (this.value - minValue)) / (maxValue - minValue);
         paint.setColor(ContextCompat.getColor(getContext(), R.color.darkgray));
         canvas.drawCircle(centerX, centerY, radius/8, paint);
 
@@ -346,20 +346,20 @@ public class DashboardView extends View {
         paint.setStrokeWidth(dpToPx(2));
         int offset = dpToPx(22);
 
-        // The middle digit (velocity - 100) / 10 assumes velocity is below 200. This holds because
+        // The middle digit (value - 100) / 10 assumes value is below 200. This holds because
         // maxValue is 160.
-        if (velocity >= 100) {// 3位数字
-            drawDigit(canvas, velocity / 100, -offset);
-            drawDigit(canvas, (velocity - 100) / 10, 0);
-            drawDigit(canvas, (velocity % 100) % 10, offset);
-        } else if (velocity < 10) { // 1位数字
+        if (value >= 100) {// 3位数字
+            drawDigit(canvas, value / 100, -offset);
+            drawDigit(canvas, (value - 100) / 10, 0);
+            drawDigit(canvas, (value % 100) % 10, offset);
+        } else if (value < 10) { // 1位数字
             drawDigit(canvas, -1, -offset);
             drawDigit(canvas, -1, 0);
-            drawDigit(canvas, velocity, offset);
+            drawDigit(canvas, value, offset);
         } else {//2位数字
             drawDigit(canvas, -1, -offset);
-            drawDigit(canvas, velocity / 10, 0);
-            drawDigit(canvas, velocity % 10, offset);
+            drawDigit(canvas, value / 10, 0);
+            drawDigit(canvas, value % 10, offset);
         }
 
     }
@@ -411,23 +411,23 @@ public class DashboardView extends View {
     }
 
     /**
-     * Sets velocity.
+     * Sets the value.
      *
-     * @param velocity the velocity
+     * @param value the value
      */
-    public void setVelocity(int velocity) {
+    public void setValue(int value) {
         // Out-of-range values are ignored rather than clamped. postInvalidate allows calls from
         // non-UI threads.
-        if (this.velocity == velocity) {
+        if (this.value == value) {
             return;
         }
-        if (velocity < minValue) {
+        if (value < minValue) {
             return;
         }
-        if (velocity > maxValue) {
+        if (value > maxValue) {
             return;
         }
-        this.velocity = velocity;
+        this.value = value;
         postInvalidate();
     }
 }
