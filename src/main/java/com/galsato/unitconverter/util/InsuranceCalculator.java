@@ -136,7 +136,7 @@ public class InsuranceCalculator {
         // the bracket edges: gross 25000 nets 21000 and gross 62500 nets 49500. The divisors are 1
         // − 0.8 × rate.
         if (afterTax >= 49500) {
-            presalary = (afterTax - 7000) / 0.6799999999999999d;
+            presalary = (afterTax - 7000) / (1 - 0.8 * 0.4);
         } else if (afterTax >= 21000) {
             presalary = (afterTax - 2000) / 0.76d;
         } else if (afterTax >= 3360) {
