@@ -1,6 +1,6 @@
 // Stand-in for the pickerview library's options picker, which no registry serves; written from the
-// app's callers. It shows a plain dialog with a wheel
-// over the options, a cancel button and an OK button that reports the chosen index.
+// app's callers. It shows a plain dialog with a wheel over the options, a cancel button and an OK
+// button that reports the chosen index.
 package com.bigkoo.pickerview;
 
 import android.app.Dialog;
